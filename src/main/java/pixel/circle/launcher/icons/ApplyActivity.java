@@ -198,7 +198,7 @@ public class ApplyActivity extends f {
 				} else if (launcherName.equals(getString(R.string.launcher_cm12))) {
 					new MaterialDialog.a(ApplyActivity.this)
 							.a(getString(R.string.launcher_na)).b()
-							.e(ThemeUtils.getThemeIndex(ApplyActivity.this) == 0 ? h.a : h.b).c(R.string.okay)
+							.e(ThemeUtils.getThemeMode(ApplyActivity.this) == 0 ? h.a : h.b).c(R.string.okay)
 							.a(new MaterialDialog.b() {
 								@Override
 								public final void b(MaterialDialog dialog) {

@@ -85,7 +85,7 @@ public class LicenseActivity extends Activity implements pixel.circle.launcher.i
         titleView = (TextView) findViewById(R.id.title);
         contentView = (TextView) findViewById(R.id.content);
 
-        if (ThemeUtils.getDialogThemeMode(this) == 0) {
+        if (ThemeUtils.getThemeMode(this) == 0) {
             licenseResponse = h.a;
         } else {
             licenseResponse = h.b;

@@ -168,7 +168,7 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
         int themeId;
         // Theme index 0 selects the light drawer icon colour; any other index selects the dark
         // one.
-        if(ThemeUtils.getThemeIndex(this) == 0){
+        if(ThemeUtils.getThemeMode(this) == 0){
             themeId = R.color.icon_drawer_light;
         } else {
             themeId = R.color.icon_drawer_dark;
@@ -243,7 +243,7 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
     @Override
     public void onStart() {
         super.onStart();
-        Analytics.getInstance().getTracker(Analytics.TrackerName.APP).a("&cd", tag);
+        Analytics.getInstance().getTracker(Analytics.AnalyticsScope.APP).a("&cd", tag);
 
     }
     @Override
@@ -380,7 +380,7 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
             } else if (drawerItem.c() == 603) {
                 showFragment(new ContactFragment(), "contact", getString(R.string.drawer_social));
             } else if (drawerItem.c() == 604) {
-                if (BuildUtils.isLollipop()) {
+                if (BuildUtils.isLollipopOrHigher()) {
                     ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
                     startActivity(new Intent(this, SettingsActivity.class), options.toBundle());
                 } else {
@@ -638,7 +638,7 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
                         dialog.dismiss();
                     }
                 })
-                .e(ThemeUtils.getThemeIndex(this) == 0 ? com.afollestad.materialdialogs.h.a : com.afollestad.materialdialogs.h.b)
+                .e(ThemeUtils.getThemeMode(this) == 0 ? com.afollestad.materialdialogs.h.a : com.afollestad.materialdialogs.h.b)
                 .e()
                 .show();
     }
@@ -701,7 +701,7 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
                     String iconResourceId = cursor.getString(
                             cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
                     boolean isDark;
-                    if (ThemeUtils.getThemeIndex(this) == 0) {
+                    if (ThemeUtils.getThemeMode(this) == 0) {
                         isDark = false;
                     } else {
                         isDark = true;

@@ -223,7 +223,7 @@ public class ThemeApp extends Application {
                 for (int j = 0; j < WallpaperCache.wallpapers.size(); j++) {
                     // Each preview uses the first image's url, so every wallpaper needs at least
                     // one image or get(0) throws IndexOutOfBoundsException.
-                    WallpaperItem item = new WallpaperItem(WallpaperCache.wallpapers.get(j).name, WallpaperCache.wallpapers.get(j).images.get(0).url);
+                    WallpaperItem item = new WallpaperItem(WallpaperCache.wallpapers.get(j).name, WallpaperCache.wallpapers.get(j).items.get(0).url);
                     WallpaperCache.previews.add(item);
                 }
             }

@@ -61,7 +61,7 @@ public class DonateActivity extends Activity implements IabHelper.OnIabPurchaseF
 
         final MaterialDialog p_dialog = new MaterialDialog.Builder(this)
                 .a(R.string.donate_title)
-                .c()
+                .c(getResources().getStringArray(R.array.donate_items))
                 .a(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public final boolean a(final MaterialDialog dialog, final int which) {
@@ -97,7 +97,7 @@ public class DonateActivity extends Activity implements IabHelper.OnIabPurchaseF
         iabHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
             public void onIabSetupFinished(IabResult result) {
                 if (!result.isSuccess()) {
-                    DonationPrefs.setDonated(this_activity, true);
+                    DonationPrefs.setBillingError(this_activity, true);
                     finish();
                     // Oh noes, there was a problem.
                 } else {
