@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -16,12 +17,17 @@ public final class WallpaperServer {
     public static final int PORT = 8765;
     private static HttpServer server;
 
-    /** Starts the server once per process; the folder is stubs/wallpapers under the working directory. */
+    /** Starts the server once per process (a second start finds the port taken); the folder is stubs/wallpapers under the working directory. */
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        } catch (BindException e) {
+            // Already served in this process (Robolectric loads a class once per sandbox).
+            return;
+        }
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

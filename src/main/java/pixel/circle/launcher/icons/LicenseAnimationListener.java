@@ -31,6 +31,10 @@ final class LicenseAnimationListener implements ViewPropertyAnimatorListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Every faded view of the panel reports its end; only the first one acts.
+                if (activity.isFinishing()) {
+                    return;
+                }
                 if (proceed) {
                     MainActivity.finishMainActivity();
                     activity.finish();

@@ -62,6 +62,7 @@ public abstract class AppHarness {
         IconState.pickerMode = false;
         WallpaperState.pickerMode = false;
         MainActivity.currentWallpaper = null;
+        MainActivity.currentActivity = null;
     }
 
     static void idle() {
@@ -114,21 +115,30 @@ public abstract class AppHarness {
         return null;
     }
 
-    /** Opens the drawer with the toolbar's home button and clicks the item of that label. */
-    static void pick(MainActivity activity, String label) {
+    /** Opens the drawer with the toolbar's home button; returns the drawer's list. */
+    static ListView openDrawer(MainActivity activity) {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         idle();
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        ListView list = find(content.getChildAt(content.getChildCount() - 1), ListView.class);
+        return find(content.getChildAt(content.getChildCount() - 1), ListView.class);
+    }
+
+    /** The position of each drawer item by its label (a list row may be off screen). */
+    static List<String> labels(ListView list) {
+        List<String> labels = new ArrayList<String>();
         for (int position = 0; position < list.getCount(); position++) {
             View row = list.getAdapter().getView(position, null, list);
-            if (row instanceof TextView && list.getItemAtPosition(position) != null && label.equals(((TextView) row).getText().toString())) {
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                idle();
-                return;
-            }
+            labels.add(row instanceof TextView && list.getItemAtPosition(position) != null ? ((TextView) row).getText().toString() : null);
         }
-        throw new AssertionError("no drawer item " + label);
+        return labels;
+    }
+
+    /** Opens the drawer and clicks the item of that label. */
+    static void pick(MainActivity activity, String label) {
+        ListView list = openDrawer(activity);
+        int position = labels(list).indexOf(label);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        idle();
     }
 
     static List<String> texts(Activity activity) {

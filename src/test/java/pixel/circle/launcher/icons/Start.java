@@ -18,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Collections;
+import java.util.List;
 
 import pixel.circle.launcher.icons.core.wallpaper.WallpaperCache;
 
@@ -44,9 +46,9 @@ public class Start extends AppHarness {
         }
         System.out.println("Wrote target/screen.png");
 
-        ((MainActivity) activity).drawer.b();
-        idle();
-        System.out.println("Drawer: " + texts(activity));
+        List<String> items = labels(openDrawer((MainActivity) activity));
+        items.removeAll(Collections.singleton(null));
+        System.out.println("Drawer items (" + items.size() + "): " + items);
         System.out.println("Started by the program: " + shadowOf(activity).peekNextStartedActivity());
     }
 }
