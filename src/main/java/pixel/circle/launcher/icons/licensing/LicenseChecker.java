@@ -8,17 +8,14 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
-import android.util.Base64;
 
 import com.android.vending.licensing.ILicenseResultListener;
 import com.android.vending.licensing.ILicensingService;
 
-import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.SecureRandom;
-import java.security.Signature;
-import java.security.spec.X509EncodedKeySpec;
+
+import pixel.circle.launcher.icons.util.Security;
 
 /**
  * Asks the Play licensing service about this app, verifies the signed answer with the public key
@@ -36,14 +33,7 @@ public class LicenseChecker implements ServiceConnection {
     public LicenseChecker(Context context, ServerManagedPolicy policy, String encodedPublicKey) {
         this.context = context;
         this.policy = policy;
-        PublicKey k = null;
-        try {
-            k = KeyFactory.getInstance("RSA").generatePublic(
-                    new X509EncodedKeySpec(Base64.decode(encodedPublicKey, Base64.DEFAULT)));
-        } catch (Exception e) {
-            // An undecodable key leaves every answer unverifiable, hence not licensed.
-        }
-        key = k;
+        key = Security.generatePublicKey(encodedPublicKey);
     }
 
     public void checkAccess(LicenseCallback callback) {
@@ -103,13 +93,10 @@ public class LicenseChecker implements ServiceConnection {
 
     private boolean verified(long n, int code, String signedData, String signature) {
         try {
-            Signature s = Signature.getInstance("SHA1withRSA");
-            s.initVerify(key);
-            s.update(signedData.getBytes(StandardCharsets.UTF_8));
             String[] f = signedData.split("\\|");
-            return s.verify(Base64.decode(signature, Base64.DEFAULT)) && Integer.parseInt(f[0]) == code
+            return Security.verify(key, signedData, signature) && Integer.parseInt(f[0]) == code
                     && Long.parseLong(f[1]) == n && f[2].equals(context.getPackageName());
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             return false;
         }
     }

@@ -12,19 +12,16 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
-import android.util.Base64;
 import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
 
 import org.json.JSONException;
 
-import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
 import java.security.PublicKey;
-import java.security.Signature;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+
+import pixel.circle.launcher.icons.util.Security;
 
 /**
  * Talks to the Play in-app billing service (API 3, "inapp" items). Purchases count only when
@@ -64,14 +61,7 @@ public class IabHelper implements ServiceConnection {
 
     public IabHelper(Context ctx, String base64PublicKey) {
         context = ctx;
-        PublicKey k = null;
-        try {
-            k = KeyFactory.getInstance("RSA").generatePublic(
-                    new X509EncodedKeySpec(Base64.decode(base64PublicKey, Base64.DEFAULT)));
-        } catch (Exception e) {
-            // An undecodable key leaves every purchase unverified.
-        }
-        key = k;
+        key = Security.generatePublicKey(base64PublicKey);
     }
 
     public void enableDebugLogging(boolean enable) {
@@ -266,13 +256,6 @@ public class IabHelper implements ServiceConnection {
     }
 
     private boolean verified(Purchase p) {
-        try {
-            Signature s = Signature.getInstance("SHA1withRSA");
-            s.initVerify(key);
-            s.update(p.toString().getBytes(StandardCharsets.UTF_8));
-            return s.verify(Base64.decode(p.signature, Base64.DEFAULT));
-        } catch (Exception e) {
-            return false;
-        }
+        return Security.verify(key, p.toString(), p.signature);
     }
 }
