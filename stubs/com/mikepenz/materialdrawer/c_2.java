@@ -1,6 +1,7 @@
 // Stand-in for MaterialDrawer's Drawer: a panel at the start edge over a dimmed content, listing
-// the header and the items; a click selects a selectable item, reaches the click listener and
-// closes the panel unless the listener consumed it.
+// the header and the items; only a selectable item is marked, the first one at the start. A click
+// selects a selectable item, reaches the click listener and closes the panel unless the listener
+// consumed it.
 package com.mikepenz.materialdrawer;
 
 import android.content.res.TypedArray;
@@ -89,15 +90,18 @@ public class c_2 {
                 }
             });
         }
-        if (builder.savedInstance != null) {
-            a(builder.savedInstance.getLong(SELECTION_KEY, -1), false);
+        // A fresh drawer marks its first selectable item; a restored one, the saved selection.
+        long first = -1;
+        for (int i = builder.items.length - 1; i >= 0; i--) {
+            first = builder.items[i].isSelectable() ? builder.items[i].c() : first;
         }
+        a(builder.savedInstance != null ? builder.savedInstance.getLong(SELECTION_KEY, -1) : first, false);
     }
 
     private void select(long id) {
         list.clearChoices();
         for (int i = 0; i < builder.items.length; i++) {
-            if (builder.items[i].c() == id) {
+            if (builder.items[i].isSelectable() && builder.items[i].c() == id) {
                 list.setItemChecked(i + list.getHeaderViewsCount(), true);
             }
         }

@@ -35,8 +35,26 @@ public class CoordinatorLayout extends FrameLayout {
         return accepted;
     }
 
+    /**
+     * A framework list reports nested scrolls only at its edges, so each step that the content is
+     * about to scroll, and can, reaches the behaviours as consumed scroll.
+     */
+    @Override
+    public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+        if (dy != 0 && target.canScrollVertically(dy)) {
+            dispatchToBehaviors(target, dx, dy, 0, 0);
+        }
+    }
+
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        dispatchToBehaviors(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        if (appBar != null) {
+            appBar.scrollBy(dyConsumed);
+        }
+    }
+
+    private void dispatchToBehaviors(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             if (view.getLayoutParams() instanceof LayoutParams) {
@@ -45,9 +63,6 @@ public class CoordinatorLayout extends FrameLayout {
                     params.behavior.onNestedScroll(this, view, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
                 }
             }
-        }
-        if (appBar != null) {
-            appBar.scrollBy(dyConsumed);
         }
     }
 

@@ -300,6 +300,9 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Picker mode ends with the activity that a pick request started; a re-created one gets it
+        // back from its intent.
+        IconState.pickerMode = false;
     }
 
     // return true if we consume the click event

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,6 +140,11 @@ public abstract class AppHarness {
         int position = labels(list).indexOf(label);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         idle();
+    }
+
+    /** Whether the view paints an opaque background of its own, so that Home does not show through. */
+    static boolean opaque(View view) {
+        return view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE;
     }
 
     static List<String> texts(Activity activity) {

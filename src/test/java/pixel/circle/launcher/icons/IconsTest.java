@@ -11,9 +11,12 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.GridView;
@@ -85,6 +88,15 @@ public class IconsTest extends AppHarness {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(48, ((android.graphics.Bitmap) shadowOf(activity).getResultIntent().getParcelableExtra("icon")).getWidth());
         assertTrue(activity.isFinishing());
+        // The pick ends with its activity: a plain start afterwards shows the icon's dialog again.
+        controller.pause().stop().destroy();
+        launch(new Intent(Intent.ACTION_MAIN));
+        pick(activity, "Icons");
+        grid = grid();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        idle();
+        assertFalse(activity.isFinishing());
+        assertEquals("messages", dialogTitle());
     }
 
     @Test
@@ -120,12 +132,19 @@ public class IconsTest extends AppHarness {
         assertEquals("phone", names.get(0));
     }
 
+    /** Forty installed apps without an icon in the pack; the first two are both labelled "Notes". */
     ListView requestScreen() throws Exception {
-        ComponentName notes = new ComponentName("org.example.notes", "org.example.notes.Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(notes);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(notes, launcher);
+        for (int i = 0; i < 40; i++) {
+            ActivityInfo app = new ActivityInfo();
+            app.packageName = "org.example.app" + i;
+            app.name = app.packageName + ".Main";
+            app.nonLocalizedLabel = i < 2 ? "Notes" : "App " + i;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(app);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addIntentFilterForActivity(new ComponentName(app.packageName, app.name), launcher);
+        }
         launch(new Intent(Intent.ACTION_MAIN));
         pick(activity, "Request");
         activity.getFragmentManager().executePendingTransactions();
@@ -136,23 +155,24 @@ public class IconsTest extends AppHarness {
     public void requestPacksTheTickedAppsAndWritesTheMail() throws Exception {
         ListView list = requestScreen();
         assertEquals(View.VISIBLE, activity.fabRequest.getVisibility());
-        int notes = -1;
         for (int i = 0; i < list.getCount(); i++) {
-            notes = "org.example.notes.Main".equals(list.getItemAtPosition(i).toString()) ? i : notes;
+            if ("Notes".equals(list.getItemAtPosition(i).toString())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
         }
-        list.performItemClick(list.getChildAt(notes), notes, notes);
         activity.fabRequest.performClick();
         activity.getFragmentManager().executePendingTransactions();
         RequestDialogFragment dialog = (RequestDialogFragment) activity.getFragmentManager().findFragmentByTag("DIALOG_ICON");
         assertTrue(dialog.dialog.isShowing());
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("ComponentInfo{org.example.notes/org.example.notes.Main}"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("ComponentInfo{org.example.app1/org.example.app1.Main}"));
         assertFalse(dialog.dialog.isShowing());
         try (ZipFile zip = new ZipFile(new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()))) {
-            assertNotNull(zip.getEntry("org_example_notes_main.png"));
-            assertTrue(new String(zip.getInputStream(zip.getEntry("appfilter.xml")).readAllBytes(), "UTF-8")
-                    .contains("drawable=\"org_example_notes_main\""));
+            assertNotNull(zip.getEntry("notes.png"));
+            assertNotNull(zip.getEntry("notes_2.png"));
+            String appfilter = new String(zip.getInputStream(zip.getEntry("appfilter.xml")).readAllBytes(), "UTF-8");
+            assertTrue(appfilter.contains("drawable=\"notes\"") && appfilter.contains("drawable=\"notes_2\""));
         }
     }
 
@@ -170,6 +190,12 @@ public class IconsTest extends AppHarness {
     @Test
     public void requestButtonHidesWhenTheListScrollsDownAndReturnsUp() throws Exception {
         ListView list = requestScreen();
+        list.setSelection(20);
+        idle();
+        drag(list, 200);
+        assertEquals(View.GONE, activity.fabRequest.getVisibility());
+        drag(list, -200);
+        assertEquals(View.VISIBLE, activity.fabRequest.getVisibility());
         list.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
         list.dispatchNestedScroll(0, 40, 0, 0, null);
         assertEquals(View.GONE, activity.fabRequest.getVisibility());
@@ -177,5 +203,17 @@ public class IconsTest extends AppHarness {
         assertTrue(activity.appBarCollapsed);
         list.dispatchNestedScroll(0, -40, 0, 0, null);
         assertEquals(View.VISIBLE, activity.fabRequest.getVisibility());
+    }
+
+    /** A finger drawn up the list by dy pixels (down for a negative dy), in ten moves. */
+    static void drag(ListView list, int dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y - dy * step / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 }

@@ -125,7 +125,10 @@ public class LaunchersSettingsTest extends AppHarness {
             assertEquals(i == 0 ? "GO" : null, sent.getStringExtra(NOVA + ".extra.ICON_THEME_TYPE"));
         }
         AppUtils.applyLauncher(app, "CM Theme Engine");
-        assertNull(next());
+        Intent chooser = next();
+        assertEquals(Intent.ACTION_MAIN, chooser.getAction());
+        assertEquals("org.cyanogenmod.theme.chooser/.ChooserActivity", chooser.getComponent().flattenToShortString());
+        assertEquals(app.getPackageName(), chooser.getStringExtra("pkgName"));
     }
 
     @Test
@@ -134,6 +137,7 @@ public class LaunchersSettingsTest extends AppHarness {
         pick(main, "Contact");
         ListView list = list(main);
         assertEquals(Arrays.asList("Website", "https://example.com/icons", "E-mail", "icons@example.com"), texts(list));
+        assertTrue(opaque(main.getFragmentManager().findFragmentById(R.id.content_frame).getView()));
         assertTrue(main.fabContact.isShown());
         main.fabContact.performClick();
         Intent mail = next().getParcelableExtra(Intent.EXTRA_INTENT);

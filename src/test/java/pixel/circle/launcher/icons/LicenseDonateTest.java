@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,6 +75,9 @@ public class LicenseDonateTest extends AppHarness {
         assertEquals(gate.getString(R.string.unlicensed_dialog_body), text(gate, R.id.content));
         assertEquals("Buy", text(gate, R.id.btn_connect));
         later(2);
+        View content = gate.findViewById(R.id.content);
+        assertEquals(50f, content.getTranslationY(), 0f);
+        assertTrue(content.getBottom() + content.getTranslationY() <= gate.findViewById(R.id.btn_connect).getTop());
         gate.findViewById(R.id.btn_connect).performClick();
         later(3);
         Intent store = shadowOf(gate).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,8 @@ public class MainActivityTest extends AppHarness {
         assertEquals(1, android.support.v7.a.h.defaultNightMode);
         assertEquals("Circles", WallpaperCache.previews.get(0).name);
         assertEquals(View.GONE, activity.fabRequest.getVisibility());
+        ListView drawer = openDrawer(activity);
+        assertEquals("Home", labels(drawer).get(drawer.getCheckedItemPosition()));
         pick(activity, "Settings");
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         for (String label : new String[]{"Home", "Launchers", "Wallpapers", "Icons", "Request", "Donate", "Rate", "Share", "Contact"}) {
@@ -76,9 +79,11 @@ public class MainActivityTest extends AppHarness {
         launch(new Intent(Intent.ACTION_MAIN));
         pick(activity, "Launchers");
         assertTrue(shown() instanceof LauncherFragment);
+        assertTrue(opaque(shown().getView()));
         assertEquals("Launchers", activity.actionBar.a().toString());
         pick(activity, "Icons");
         assertTrue(shown() instanceof IconsFragment);
+        assertTrue(opaque(shown().getView()));
         assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
         assertNotNull(activity.tabLayout.getParent());
         // Leaving the icons takes the tab strip away and switches 750 ms later.
@@ -86,6 +91,7 @@ public class MainActivityTest extends AppHarness {
         assertNull(activity.tabLayout.getParent());
         later(800);
         assertTrue(shown() instanceof RequestFragment);
+        assertTrue(opaque(shown().getView()));
         assertEquals(View.VISIBLE, activity.fabRequest.getVisibility());
         activity.onBackPressed();
         later(300);

@@ -37,12 +37,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import pixel.circle.launcher.icons.core.wallpaper.WallpaperCache;
 import pixel.circle.launcher.icons.core.wallpaper.WallpaperData;
 import pixel.circle.launcher.icons.core.wallpaper.WallpaperParser;
 import pixel.circle.launcher.icons.core.wallpaper.crop.CropImageActivity;
 import pixel.circle.launcher.icons.fragment.RetryFragment;
+import pixel.circle.launcher.icons.fragment.adapters.WallpaperItem;
 import pixel.circle.launcher.icons.muzei.ArtSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,7 @@ public class WallpaperTest extends AppHarness {
         pick(main, "Wallpapers");
         final GridView grid = find(main.findViewById(R.id.content_frame), GridView.class);
         assertEquals(2, grid.getCount());
+        assertTrue(opaque(grid));
         await(() -> ((ImageView) grid.getChildAt(1)).getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) ((ImageView) grid.getChildAt(1)).getDrawable()).getBitmap().getWidth() == 90);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -100,6 +103,7 @@ public class WallpaperTest extends AppHarness {
         pick(main, "Wallpapers");
         main.getFragmentManager().executePendingTransactions();
         assertTrue(main.getFragmentManager().findFragmentById(R.id.content_frame) instanceof RetryFragment);
+        assertTrue(opaque(main.getFragmentManager().findFragmentById(R.id.content_frame).getView()));
         withText(main.findViewById(R.id.content_frame), main.getString(R.string.retry)).performClick();
         await(() -> WallpaperCache.wallpapers != null);
         later(3000);
@@ -209,12 +213,20 @@ public class WallpaperTest extends AppHarness {
 
     @Test
     public void muzeiNextArtworkPublishesTheNextPreview() throws Exception {
-        main();
+        // The command that ThemeApp sends at start, before its manifest fetch has filled the cache.
         Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        for (String expected : new String[]{"http://127.0.0.1:8765/blue.png", "http://127.0.0.1:8765/red.png"}) {
+        await(() -> WallpaperCache.previews != null);
+        ArrayList<WallpaperItem> fetched = WallpaperCache.previews;
+        WallpaperCache.previews = null;
+        String[] titles = {"Circles", "Dots"};
+        String[] uris = {"http://127.0.0.1:8765/blue.png", "http://127.0.0.1:8765/red.png"};
+        for (int i = 0; i < 2; i++) {
             Robolectric.buildService(ArtSource.class, command).create().startCommand(0, 1);
-            await(() -> expected.equals(app.getSharedPreferences("muzeiartsource_ArtSource", 0).getString("image_uri", null)));
+            String uri = uris[i];
+            await(() -> uri.equals(app.getSharedPreferences("muzeiartsource_ArtSource", 0).getString("image_uri", null)));
+            assertEquals(titles[i], app.getSharedPreferences("muzeiartsource_ArtSource", 0).getString("title", null));
+            // By the next command the app's own fetch has filled the cache.
+            WallpaperCache.previews = fetched;
         }
-        assertEquals("Dots", app.getSharedPreferences("muzeiartsource_ArtSource", 0).getString("title", null));
     }
 }

@@ -17,6 +17,7 @@ public class ContactFragment extends ListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        view.setBackgroundResource(R.drawable.screen_background);
         setListAdapter(new TwoLineAdapter(getActivity(),
                 new String[]{getString(R.string.contact_website), getString(R.string.contact_email)},
                 new String[]{getString(R.string.app_website), getString(R.string.app_email)}));

@@ -20,6 +20,7 @@ public class LauncherFragment extends ListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        view.setBackgroundResource(R.drawable.screen_background);
         titles = getResources().getStringArray(R.array.launcher_titles);
         packages = getResources().getStringArray(R.array.launcher_packages);
         String[] states = new String[titles.length];

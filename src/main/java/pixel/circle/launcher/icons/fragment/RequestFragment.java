@@ -52,6 +52,7 @@ public class RequestFragment extends ListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        view.setBackgroundResource(R.drawable.screen_background);
         zipDirectory = new File(getActivity().getExternalCacheDir(), "request").getPath();
         PackageManager pm = getActivity().getPackageManager();
         HashSet<String> themed = themedComponents();
@@ -125,9 +126,15 @@ public class RequestFragment extends ListFragment {
                 try {
                     ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
                     try {
+                        HashSet<String> drawables = new HashSet<String>();
                         for (ResolveInfo info : selected) {
                             String label = info.loadLabel(pm).toString();
-                            String drawable = label.toLowerCase().replaceAll("[^a-z0-9]+", "_");
+                            String name = label.toLowerCase().replaceAll("[^a-z0-9]+", "_");
+                            // Apps whose labels give the same name get a number after it.
+                            String drawable = name;
+                            for (int n = 2; !drawables.add(drawable); n++) {
+                                drawable = name + "_" + n;
+                            }
                             list.append(label).append('\n').append(component(info)).append("\n\n");
                             appfilter.append("  <item component=\"").append(component(info))
                                     .append("\" drawable=\"").append(drawable).append("\" />\n");

@@ -1,5 +1,6 @@
 package pixel.circle.launcher.icons.util;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -36,6 +37,9 @@ public class AppUtils {
             intent = new Intent("com.anddoes.launcher.SET_THEME").putExtra("com.anddoes.launcher.THEME_PACKAGE_NAME", pack);
         } else if ("org.adw.launcher".equals(launcher)) {
             intent = new Intent("org.adw.launcher.SET_THEME").putExtra("org.adw.launcher.theme.NAME", pack);
+        } else if ("org.cyanogenmod.theme.chooser".equals(launcher)) {
+            intent = new Intent(Intent.ACTION_MAIN).putExtra("pkgName", pack)
+                    .setComponent(new ComponentName(launcher, "org.cyanogenmod.theme.chooser.ChooserActivity"));
         } else {
             return;
         }
