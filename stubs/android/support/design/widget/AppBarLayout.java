@@ -23,6 +23,10 @@ public class AppBarLayout extends LinearLayout {
         listeners.add(listener);
     }
 
+    public void removeOnOffsetChangedListener(OnOffsetChangedListener listener) {
+        listeners.remove(listener);
+    }
+
     /** An animated change reaches the listeners on the next frame, as the animation ends. */
     public void setExpanded(boolean expanded, boolean animate) {
         final int target = expanded ? 0 : -getHeight();

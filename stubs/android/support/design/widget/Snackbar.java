@@ -3,6 +3,8 @@
 package android.support.design.widget;
 
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +72,16 @@ public final class Snackbar {
     }
 
     public void show() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // As in the library, a bar shown from another thread appears on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show();
+                }
+            });
+            return;
+        }
         parent.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (duration != LENGTH_INDEFINITE) {

@@ -229,13 +229,14 @@ public class ApplyActivity extends f {
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				// When the bar is scrolled, it first expands with animation and leaves only once
-				// the offset reaches 0. A new listener is added on each press while collapsed.
+				// the offset reaches 0. Each press while collapsed adds a listener that acts once.
 				if (collapsed) {
 					appBar.setExpanded(true, true);
 					appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 						@Override
 						public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 							if (verticalOffset == 0) {
+								appBarLayout.removeOnOffsetChangedListener(this);
 								android.support.v4.app.a.b(ApplyActivity.this);
 							}
 						}
@@ -266,6 +267,7 @@ public class ApplyActivity extends f {
 				@Override
 				public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 					if (verticalOffset == 0) {
+						appBarLayout.removeOnOffsetChangedListener(this);
 						android.support.v4.app.a.b(ApplyActivity.this);
 					}
 				}

@@ -303,6 +303,10 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
         // Picker mode ends with the activity that a pick request started; a re-created one gets it
         // back from its intent.
         IconState.pickerMode = false;
+        // Delayed screen switches end with the activity too; a re-created one handles its intent
+        // again.
+        mainHandler.removeCallbacksAndMessages(null);
+        navHandler.removeCallbacksAndMessages(null);
     }
 
     // return true if we consume the click event
@@ -448,7 +452,8 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
                 }
             },250);
 
-        } else if (currentFragment.equalsIgnoreCase(getString(R.string.drawer_icons))) {
+        } else if (currentFragment.equalsIgnoreCase(getString(R.string.drawer_icons))
+                && fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
             // Highlights the previously selected drawer item.
             selectedItemId = 100L;
@@ -490,9 +495,9 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
         } else {
             // Exits app when there are no fragments in backstack
             String backStack2 = "Backstack " + Integer.toString(fragmentManager.getBackStackEntryCount());
-            // True only with an empty back stack on a screen other than Request, Social or Icons.
-            // Those three branches pop without checking the count and never let back leave the
-            // app.
+            // True only with an empty back stack on a screen other than Request or Social, such as
+            // the Icons of a pick request. Those two branches pop without checking the count and
+            // never let back leave the app.
             closeApp = true;
         }
         return closeApp;
@@ -557,7 +562,11 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
                 navHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        manager.popBackStack();
+                        try {
+                            manager.popBackStack();
+                        } catch (Exception ex) {
+                            Crashlytics.logException(ex);
+                        }
                     }
                 }, 750);
             }
@@ -566,18 +575,20 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
             // adding to backstack so we can navigate through them
             transaction.addToBackStack(myFragmentTag);
 
-            try {
-                navHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
+            // The state may be saved by the time the switch runs; the failure is logged and the
+            // label and FAB stay with the screen that is still shown.
+            navHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
                         transaction.commit();
                         updateFabVisibility(title);
                         actionBar.a(title);
+                    } catch (Exception ex) {
+                        Crashlytics.logException(ex);
                     }
-                }, 750);
-            } catch (Exception ex) {
-                Crashlytics.logException(ex);
-            }
+                }
+            }, 750);
             // The flag is cleared now, not in the posted runnable, so a second click within the
             // 750 ms takes the immediate branch.
             delayedTransition = false;
@@ -585,8 +596,8 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
     }
 
     /**
-     * Unlike showFragment, this adds no back stack entry and no animation, and any commit failure
-     * is dropped silently. The label and FAB are updated regardless.
+     * Unlike showFragment, this adds no back stack entry and no animation. A commit failure is
+     * logged, and the label and FAB then stay with the screen that is still shown.
      */
     public final void replaceFragment(Fragment myFragment, String myFragmentTag, String currentFragment) {
         FragmentManager manager = super.getFragmentManager();
@@ -595,10 +606,11 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
 
         try {
             transaction.commit();
+            actionBar.a(currentFragment);
+            updateFabVisibility(currentFragment);
         } catch (Exception ex) {
+            Crashlytics.logException(ex);
         }
-        actionBar.a(currentFragment);
-        updateFabVisibility(currentFragment);
     }
 
     private void updateFabVisibility(String currentFragment) {
@@ -801,8 +813,9 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
     public final void showIconDialog() {
         RequestDialogFragment dialog = new RequestDialogFragment();
         dialog.show(fragmentManager, "DIALOG_ICON");
-        // The touch-outside setting is applied only when a dialog object already exists at this
-        // point.
+        // Running the show transaction now creates the dialog, so the touch-outside setting
+        // applies.
+        fragmentManager.executePendingTransactions();
         if (dialog.getDialog() != null)
         {
             dialog.getDialog().setCanceledOnTouchOutside(false);

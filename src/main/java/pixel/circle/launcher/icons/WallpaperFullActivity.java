@@ -62,7 +62,7 @@ import uk.co.senab.photoview.PhotoView;
  * actions to apply it through the crop screen, save it, or go back.
  */
 public class WallpaperFullActivity extends AppCompatActivity {
-    public static PhotoView photoView;
+    public PhotoView photoView;
     FloatingActionMenu fabMenu;
     MaterialDialog loadingDialog;
     /**
@@ -86,6 +86,14 @@ public class WallpaperFullActivity extends AppCompatActivity {
     int scaledMinHeight;
     private WallpaperData wallpaperData;
     private File wallpaperDir;
+
+    /** Saves off the main thread, since an image missing from the disk cache is downloaded again. */
+    final Runnable saveTask = new Runnable() {
+        @Override
+        public void run() {
+            saveWallpaper();
+        }
+    };
 
     private int getDialogTheme() {
         return ThemeUtils.getThemeMode(this) == 0 ? Theme.a : Theme.b;
@@ -169,10 +177,10 @@ public class WallpaperFullActivity extends AppCompatActivity {
                             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         }
                     } else {
-                        saveWallpaper();
+                        AsyncTask.execute(saveTask);
                     }
                 } else {
-                    saveWallpaper();
+                    AsyncTask.execute(saveTask);
                 }
 
             }
@@ -186,8 +194,8 @@ public class WallpaperFullActivity extends AppCompatActivity {
             }
         });
 
-        WallpaperFullActivity.photoView = (PhotoView) findViewById(R.id.wp_image);
-        WallpaperFullActivity.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        photoView = (PhotoView) findViewById(R.id.wp_image);
+        photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // Get the data
         wallpaperData = (WallpaperData) getIntent().getSerializableExtra("wallpaper_activity_data");
@@ -215,7 +223,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
             final d_2 imageLoader = d_2.a();
 
             final String imageUrl = wallpaperData.url;
-            final PhotoView imageView = WallpaperFullActivity.photoView;
+            final PhotoView imageView = photoView;
 
             c loadingListener = new c() {
                 @Override
@@ -238,7 +246,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                                         super.b(dialog);
                                         dialog.dismiss();
 
-                                        imageLoader.a(WallpaperFullActivity.photoView);
+                                        imageLoader.a(photoView);
                                         // Cancelling the download leaves the screen entirely.
                                         WallpaperFullActivity.this.finish();
                                     }
@@ -254,6 +262,11 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 @Override
                 public void a(com.a.a.b.a.b failReason) {
                     failReason.a.name();
+                    if (isDownloading) {
+                        loadingDialog.dismiss();
+                        isDownloading = false;
+                    }
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.retry_msg), Snackbar.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -382,7 +395,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
                     YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
                     composer.c = 500L;
-                    composer.playOn(WallpaperFullActivity.photoView);
+                    composer.playOn(photoView);
                 }
             };
 
@@ -540,7 +553,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
             case 2: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    saveWallpaper();
+                    AsyncTask.execute(saveTask);
                 } else {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.snackbar_storage_denied), Snackbar.LENGTH_LONG);
 
@@ -648,17 +661,18 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 }
             }
         } catch (IOException | NullPointerException e) {
-            // Failures are only logged. No message is shown, and the media broadcast below still
-            // runs.
+            // A failure is logged and reported, and there is nothing new to scan.
             e.printStackTrace();
             Crashlytics.logException(e);
+            Snackbar.make(getWindow().findViewById(android.R.id.content), getString(R.string.wallpaper_error), Snackbar.LENGTH_LONG).show();
+            return;
         }
 
         // Notify
-        if (Build.VERSION.SDK_INT <= 4.3) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + wallpaperDir.toString())));
-        } else if (Build.VERSION.SDK_INT >= 4.4) {
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + wallpaperDir.toString())));
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + destination.toString())));
         }
     }
 
@@ -732,7 +746,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                     wallpaperDir.mkdirs();
                 }
 
-                File originalFile = new File(wallpaperDir, wallpaperData.fileName + ".png");
+                File originalFile = new File(wallpaperDir, wallpaperData.fileName + "_scaled.png");
                 File cropFile = new File(wallpaperDir, wallpaperData.fileName + "_crop.png");
 
                 // The old crop output is removed only when an earlier original exists.
@@ -746,9 +760,12 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 OutputStream fOut = new FileOutputStream(originalFile);
                 // Write to the destination file
                 // Save to external storage
-                scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
                 final Uri originalUri = Uri.parse("file://" + originalFile.toString());
                 final Uri cropUri = Uri.parse("file://" + cropFile.toString());
@@ -763,7 +780,8 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 // onPostExecute.
                 CropAspectStore.aspectY = scaledMinHeight;
                 CropAspectStore.aspectX = scaledMinWidth;
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
+                // Apply before the image has arrived finds no scaled bitmap to write.
                 Snackbar.make(findViewById(android.R.id.content),
                         getString(R.string.wallpaper_error), Snackbar.LENGTH_SHORT).show();
 

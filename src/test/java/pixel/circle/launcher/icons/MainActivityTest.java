@@ -136,6 +136,17 @@ public class MainActivityTest extends AppHarness {
     }
 
     @Test
+    public void leavingRightAfterASwitchFromTheIcons() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN));
+        pick(activity, "Icons");
+        pick(activity, "Launchers");
+        controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        later(800);
+        controller.start().resume();
+        assertEquals("Icons", activity.actionBar.a().toString());
+    }
+
+    @Test
     public void stateSurvivesRecreation() throws Exception {
         launch(new Intent(Intent.ACTION_MAIN));
         pick(activity, "Wallpapers");

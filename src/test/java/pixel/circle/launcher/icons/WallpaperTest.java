@@ -134,6 +134,7 @@ public class WallpaperTest extends AppHarness {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         full.findViewById(R.id.fab_save).performClick();
         File saved = new File(android.os.Environment.getExternalStorageDirectory(), "IconPack/Theme/Wallpapers/blue.png");
+        await(() -> saved.length() == new File("stubs/wallpapers/blue.png").length());
         assertArrayEquals(Files.readAllBytes(new File("stubs/wallpapers/blue.png").toPath()), Files.readAllBytes(saved.toPath()));
 
         full.findViewById(R.id.fab_apply).performClick();
@@ -150,6 +151,20 @@ public class WallpaperTest extends AppHarness {
         assertEquals(853, wallpaper.getHeight());
         assertTrue(new File(((Uri) crop.getParcelableExtra("output")).getPath()).length() > 0);
         assertTrue(cropper.isFinishing());
+    }
+
+    @Test
+    public void applyWithoutTheImageReportsTheError() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        WallpaperData data = new WallpaperData();
+        data.url = "http://127.0.0.1:8765/missing.png";
+        data.fileName = "missing";
+        WallpaperFullActivity full = Robolectric.buildActivity(WallpaperFullActivity.class,
+                new Intent().putExtra("wallpaper_activity_data", data)).setup().get();
+        full.findViewById(R.id.fab_apply).performClick();
+        await(() -> texts(full).contains(full.getString(R.string.wallpaper_error)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(full).peekNextStartedActivityForResult());
     }
 
     @Test
@@ -208,7 +223,7 @@ public class WallpaperTest extends AppHarness {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 
         full.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "IconPack/Theme/Wallpapers/green.png").isFile());
+        await(() -> new File(android.os.Environment.getExternalStorageDirectory(), "IconPack/Theme/Wallpapers/green.png").isFile());
     }
 
     @Test
