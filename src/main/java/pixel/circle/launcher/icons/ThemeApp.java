@@ -19,9 +19,16 @@ import com.a.a.b.e_2;
 import com.a.a.c.d$1;
 import com.a.a.c.e;
 import com.crashlytics.android.Crashlytics;
-import com.loopj.android.http.f;
-import com.loopj.android.http.j;
-import com.loopj.android.http.k;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.impl.client.AbstractHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -213,10 +220,10 @@ public class ThemeApp extends Application {
     public static void fetchWallpaperManifest() {
         String url;
         url = context.getResources().getString(R.string.config_wallpaper_manifest_url_xxhdpi);
-        com.loopj.android.http.a client = new com.loopj.android.http.a();
-        k responseHandler = new f() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        ResponseHandlerInterface responseHandler = new JsonHttpResponseHandler() {
             @Override
-            public void a(JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 WallpaperParser wallpaperDownloader = new WallpaperParser();
                 WallpaperCache.wallpapers = wallpaperDownloader.parse(response);
                 WallpaperCache.previews = new ArrayList<WallpaperItem>();
@@ -229,27 +236,26 @@ public class ThemeApp extends Application {
             }
 
             @Override
-            public void a(int e) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             }
         };
-        cz.msebera.android.httpclient.impl.client.k httpClient = client.b;
-        cz.msebera.android.httpclient.i.e httpContext = client.c_3;
-        com.loopj.android.http.e request = null;
-        request = new com.loopj.android.http.e(com.loopj.android.http.a.a(client.e_3, url));
-        if (responseHandler.a() && !responseHandler.b())
+        AbstractHttpClient httpClient = (AbstractHttpClient) client.getHttpClient();
+        HttpContext httpContext = client.getHttpContext();
+        HttpGet request = new HttpGet(AsyncHttpClient.getUrlWithQueryString(client.isUrlEncodingEnabled(), url, null));
+        if (responseHandler.getUseSynchronousMode() && !responseHandler.getUsePoolThread())
             throw new IllegalArgumentException("Synchronous ResponseHandler used in AsyncHttpClient. You should create your response handler in a looper thread or use SyncHttpClient instead.");
 
-        responseHandler.a(request.e());
-        responseHandler.a(request.j());
-        com.loopj.android.http.b requestTask = new com.loopj.android.http.b(httpClient, httpContext, request,
+        responseHandler.setRequestURI(request.getURI());
+        responseHandler.setRequestHeaders(request.getAllHeaders());
+        AsyncHttpRequest requestTask = new AsyncHttpRequest(httpClient, httpContext, request,
                 responseHandler);
         // Run the request on the client's thread pool
-        client.d.submit(requestTask);
-        new j(requestTask);
+        client.getThreadPool().submit(requestTask);
+        new RequestHandle(requestTask);
 
     }
 
