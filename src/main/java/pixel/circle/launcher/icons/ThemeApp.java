@@ -4,19 +4,15 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v7.a.h;
 
-import com.a.a.b.a.d;
-import com.a.a.b.a.g;
-import com.a.a.b.a_2;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.c.d$1;
+import com.a.a.b.DisplayImageOptions;
+import com.a.a.b.ImageLoaderConfiguration;
 import com.a.a.c.e;
 import com.crashlytics.android.Crashlytics;
 import com.loopj.android.http.AsyncHttpClient;
@@ -24,6 +20,19 @@ import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.ResponseHandlerInterface;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
@@ -55,7 +64,7 @@ import pixel.circle.launcher.icons.util.ThemeUtils;
 public class ThemeApp extends Application {
     private final String tag = "ThemeApp";
     private static Context context;
-    protected static d_2 imageLoader = d_2.a();
+    protected static ImageLoader imageLoader = ImageLoader.getInstance();
     private File cacheDirectory;
 
     @Override
@@ -106,98 +115,98 @@ public class ThemeApp extends Application {
 
         Context context = getApplicationContext();
         /** IMAGE LOADER */
-        if (!imageLoader.b()) {
-            c_2.a optionsBuilder = new c_2.a();
-            optionsBuilder.g = false;
-            optionsBuilder.h = true;
-            optionsBuilder.i = true;
-            optionsBuilder.j = d.a;
+        if (!imageLoader.isInited()) {
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.resetViewBeforeLoading = false;
+            optionsBuilder.cacheInMemory = true;
+            optionsBuilder.cacheOnDisk = true;
+            optionsBuilder.imageScaleType = ImageScaleType.NONE;
             Bitmap.Config config = Bitmap.Config.ARGB_8888;
             if (config == null) {
                 throw new IllegalArgumentException("bitmapConfig can't be null");
             }
-            optionsBuilder.k.inPreferredConfig = config;
-            optionsBuilder.b = R.drawable.app_ic_wallpaper_placeholder;
-            optionsBuilder.a = R.drawable.app_ic_wallpaper_placeholder;
-            optionsBuilder.c = R.drawable.app_ic_wallpaper_placeholder;
+            optionsBuilder.decodingOptions.inPreferredConfig = config;
+            optionsBuilder.imageResForEmptyUri = R.drawable.app_ic_wallpaper_placeholder;
+            optionsBuilder.imageResOnLoading = R.drawable.app_ic_wallpaper_placeholder;
+            optionsBuilder.imageResOnFail = R.drawable.app_ic_wallpaper_placeholder;
 
-            e_2.a configBuilder = new e_2.a(context);
-            if (configBuilder.c != null || configBuilder.d != null) {
-                com.a.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
+            if (configBuilder.taskExecutor != null || configBuilder.taskExecutorForCachedImages != null) {
+                L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
-            configBuilder.g_3 = 3;
-            if (configBuilder.c != null || configBuilder.d != null) {
-                com.a.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+            configBuilder.threadPoolSize = 3;
+            if (configBuilder.taskExecutor != null || configBuilder.taskExecutorForCachedImages != null) {
+                L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
-            configBuilder.h = 3;
-            com.a.a.a.a.a.b diskCache = new com.a.a.a.a.a.b(cacheDirectory);
-            if (configBuilder.l > 0L || configBuilder.m > 0) {
-                com.a.a.c.c.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+            configBuilder.threadPriority = 3;
+            UnlimitedDiskCache diskCache = new UnlimitedDiskCache(cacheDirectory);
+            if (configBuilder.diskCacheSize > 0L || configBuilder.diskCacheFileCount > 0) {
+                L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
             }
-            if (configBuilder.p != null) {
-                com.a.a.c.c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+            if (configBuilder.diskCacheFileNameGenerator != null) {
+                L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
             }
-            configBuilder.o = diskCache;
-            com.a.a.a.a.b.c fileNameGenerator = new com.a.a.a.a.b.c();
-            if (configBuilder.o != null) {
-                com.a.a.c.c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+            configBuilder.diskCache = diskCache;
+            Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
+            if (configBuilder.diskCache != null) {
+                L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
             }
-            configBuilder.p = fileNameGenerator;
-            int processingOrder = g.a;
-            if (configBuilder.c != null || configBuilder.d != null) {
-                com.a.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+            configBuilder.diskCacheFileNameGenerator = fileNameGenerator;
+            QueueProcessingType processingOrder = QueueProcessingType.FIFO;
+            if (configBuilder.taskExecutor != null || configBuilder.taskExecutorForCachedImages != null) {
+                L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
-            configBuilder.j = processingOrder;
-            configBuilder.t = true;
-            configBuilder.s = optionsBuilder.a();
-            d_2 loader = d_2.a();
-            // Defaults fill in only fields that are still unset. c and d are built from the same
-            // three values set above.
-            if (configBuilder.c == null) {
-                configBuilder.c = a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
+            configBuilder.tasksProcessingType = processingOrder;
+            configBuilder.writeLogs = true;
+            configBuilder.defaultDisplayImageOptions = optionsBuilder.build();
+            ImageLoader loader = ImageLoader.getInstance();
+            // Defaults fill in only fields that are still unset. Both executors are built from the
+            // same three values set above.
+            if (configBuilder.taskExecutor == null) {
+                configBuilder.taskExecutor = DefaultConfigurationFactory.createExecutor(configBuilder.threadPoolSize, configBuilder.threadPriority, configBuilder.tasksProcessingType);
             } else {
-                configBuilder.e = true;
+                configBuilder.customExecutor = true;
             }
-            if (configBuilder.d == null) {
-                configBuilder.d = a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
+            if (configBuilder.taskExecutorForCachedImages == null) {
+                configBuilder.taskExecutorForCachedImages = DefaultConfigurationFactory.createExecutor(configBuilder.threadPoolSize, configBuilder.threadPriority, configBuilder.tasksProcessingType);
             } else {
-                configBuilder.f = true;
+                configBuilder.customExecutorForCachedImages = true;
             }
-            if (configBuilder.o == null) {
-                if (configBuilder.p == null) {
-                    configBuilder.p = new com.a.a.a.a.b.b();
+            if (configBuilder.diskCache == null) {
+                if (configBuilder.diskCacheFileNameGenerator == null) {
+                    configBuilder.diskCacheFileNameGenerator = new HashCodeFileNameGenerator();
                 }
-                configBuilder.o = a_2.a(configBuilder.b, configBuilder.p, configBuilder.l, configBuilder.m);
+                configBuilder.diskCache = DefaultConfigurationFactory.createDiskCache(configBuilder.context, configBuilder.diskCacheFileNameGenerator, configBuilder.diskCacheSize, configBuilder.diskCacheFileCount);
             }
-            if (configBuilder.n == null) {
-                Context builderContext = configBuilder.b;
-                int memoryCacheSize = configBuilder.k;
+            if (configBuilder.memoryCache == null) {
+                Context builderContext = configBuilder.context;
+                int memoryCacheSize = configBuilder.memoryCacheSize;
                 if (memoryCacheSize == 0) {
                     // One eighth of the app's memory class, in bytes
                     ActivityManager activityManager = (ActivityManager) builderContext.getSystemService(Context.ACTIVITY_SERVICE);
                     int memoryClass = activityManager.getMemoryClass();
-                    boolean largeHeap = Build.VERSION.SDK_INT >= 11
-                            && (SystemHelper.getApplicationInfo(builderContext).flags & 0x100000) != 0;
+                    boolean largeHeap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
+                            && (SystemHelper.getApplicationInfo(builderContext).flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
                     // Example: a memory class of 64 gives 64 * 1048576 / 8 = 8388608 bytes. When
-                    // bit 0x100000 is set in the application flags, the large memory class
+                    // FLAG_LARGE_HEAP is set in the application flags, the large memory class
                     // replaces it.
                     memoryCacheSize = (largeHeap ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
                 }
-                configBuilder.n = new com.a.a.a.b.a.b(memoryCacheSize);
+                configBuilder.memoryCache = new LruMemoryCache(memoryCacheSize);
             }
-            if (configBuilder.i) {
-                configBuilder.n = new com.a.a.a.b.a.a(configBuilder.n, new d$1());
+            if (configBuilder.denyCacheImageMultipleSizesInMemory) {
+                configBuilder.memoryCache = new FuzzyKeyMemoryCache(configBuilder.memoryCache, MemoryCacheUtils.createFuzzyKeyComparator());
             }
-            if (configBuilder.q == null) {
-                configBuilder.q = new com.a.a.b.d.a(configBuilder.b);
+            if (configBuilder.downloader == null) {
+                configBuilder.downloader = new BaseImageDownloader(configBuilder.context);
             }
-            if (configBuilder.r == null) {
-                configBuilder.r = new com.a.a.b.b.a(configBuilder.t);
+            if (configBuilder.decoder == null) {
+                configBuilder.decoder = new BaseImageDecoder(configBuilder.writeLogs);
             }
-            if (configBuilder.s == null) {
-                configBuilder.s = new c_2.a().a();
+            if (configBuilder.defaultDisplayImageOptions == null) {
+                configBuilder.defaultDisplayImageOptions = new DisplayImageOptions.Builder().build();
             }
-            loader.a(new e_2(configBuilder, (byte) 0));
+            loader.init(new ImageLoaderConfiguration(configBuilder).configuration);
         }
 
         // IconCache.task is replaced on each application start and runs with the application
@@ -322,9 +331,9 @@ public class ThemeApp extends Application {
             Crashlytics.logException(e);
         }
 
-        if (d_2.a().b()) {
-            d_2.a().d();
-            d_2.a().f();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
         }
     }
 

@@ -25,8 +25,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f.c;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.crashlytics.android.Crashlytics;
@@ -35,6 +33,14 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.analytics.HitBuilders;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -220,17 +226,17 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
         } else {
             // Fetch remote image
-            final d_2 imageLoader = d_2.a();
+            final ImageLoader imageLoader = ImageLoader.getInstance();
 
             final String imageUrl = wallpaperData.url;
             final PhotoView imageView = photoView;
 
-            c loadingListener = new c() {
+            ImageLoadingListener loadingListener = new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri) {
+                public void onLoadingStarted(String imageUri, View view) {
                     // The cache is checked before loading starts. The progress dialog appears only
                     // when the image must be downloaded.
-                    File imageFile = d_2.a().e().a(imageUri);
+                    File imageFile = ImageLoader.getInstance().getDiskCache().get(imageUri);
                     boolean imageCached = (imageFile != null && imageFile.exists());
 
                     if (!imageCached) {
@@ -246,7 +252,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                                         super.b(dialog);
                                         dialog.dismiss();
 
-                                        imageLoader.a(photoView);
+                                        imageLoader.cancelDisplayTask(photoView);
                                         // Cancelling the download leaves the screen entirely.
                                         WallpaperFullActivity.this.finish();
                                     }
@@ -260,8 +266,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(com.a.a.b.a.b failReason) {
-                    failReason.a.name();
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     if (isDownloading) {
                         loadingDialog.dismiss();
                         isDownloading = false;
@@ -270,7 +275,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // Cached images never opened the dialog, so the flag prevents dismissing a
                     // null loadingDialog.
                     if (isDownloading) {
@@ -399,9 +404,9 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 }
             };
 
-            com.a.a.b.f.b progressListener = new com.a.a.b.f.b() {
+            ImageLoadingProgressListener progressListener = new ImageLoadingProgressListener() {
                 @Override
-                public void a(int current, int total) {
+                public void onProgressUpdate(String imageUri, View view, int current, int total) {
                     // Progress events for cached images are ignored, since no dialog exists then.
                     if (isDownloading) {
                         View dialogView = loadingDialog.g();
@@ -446,7 +451,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                     }
                 }
             };
-            imageLoader.a(imageUrl, new com.a.a.b.e.b(imageView), null, loadingListener, progressListener);
+            imageLoader.displayImage(imageUrl, new ImageViewAware(imageView), null, loadingListener, progressListener);
         }
     }
 
@@ -632,7 +637,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
             OutputStream out = null;
 
             // The cached file is preferred; only a cache miss downloads the image again.
-            File imageFile = d_2.a().e().a(wallpaperData.url);
+            File imageFile = ImageLoader.getInstance().getDiskCache().get(wallpaperData.url);
             boolean imageCached = (imageFile != null && imageFile.exists());
 
             if (imageCached) {
@@ -640,7 +645,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 in = new FileInputStream(imageFile);
             } else {
                 // Download
-                in = new com.a.a.b.d.a(this).a(wallpaperData.url, null);
+                in = new BaseImageDownloader(this).getStream(wallpaperData.url, null);
             }
 
             // The output is closed before the input, and each is closed even when the copy fails.
@@ -648,7 +653,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 try {
                     out = new FileOutputStream(destination);
                     try {
-                        com.a.a.c.b.a(in, out);
+                        IoUtils.copyStream(in, out, null);
 
                         Snackbar
                                 .make(getWindow().findViewById(android.R.id.content), getString(R.string.wallpaper_toast_saved) + destination.toString(), Snackbar.LENGTH_LONG)

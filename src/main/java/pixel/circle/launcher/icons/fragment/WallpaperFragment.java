@@ -12,7 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public class WallpaperFragment extends Fragment {
                 ImageView thumbnail = convertView == null ? new ImageView(parent.getContext()) : (ImageView) convertView;
                 thumbnail.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(parent.getContext(), 180)));
                 thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                d_2.a().a(items.get(position).url, new com.a.a.b.e.b(thumbnail), null, null, null);
+                ImageLoader.getInstance().displayImage(items.get(position).url, new ImageViewAware(thumbnail), null, null, null);
                 return thumbnail;
             }
         });

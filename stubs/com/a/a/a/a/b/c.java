@@ -1,7 +1,0 @@
-// Stand-in for Universal Image Loader's Md5FileNameGenerator under the shortened name.
-package com.a.a.a.a.b;
-
-import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-
-public class c extends Md5FileNameGenerator {
-}
