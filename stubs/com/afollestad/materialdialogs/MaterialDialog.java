@@ -15,7 +15,7 @@ public class MaterialDialog extends AlertDialog {
     private final View customView;
 
     MaterialDialog(final Builder builder) {
-        super(builder.context, builder.theme == Theme.b ? android.R.style.Theme_Material_Dialog_Alert
+        super(builder.context, builder.theme == Theme.DARK ? android.R.style.Theme_Material_Dialog_Alert
                 : android.R.style.Theme_Material_Light_Dialog_Alert);
         setTitle(builder.title);
         setMessage(builder.content);
@@ -74,7 +74,7 @@ public class MaterialDialog extends AlertDialog {
         CharSequence[] items;
         int selectedIndex = -1;
         int customView;
-        int theme = Theme.a;
+        int theme = Theme.LIGHT;
         boolean cancelable = true;
         ButtonCallback callback;
         ListCallbackSingleChoice singleChoiceCallback;
@@ -161,7 +161,7 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        /** theme: Theme.a light, Theme.b dark */
+        /** theme: Theme.LIGHT or Theme.DARK */
         public Builder e(int theme) {
             this.theme = theme;
             return this;
@@ -173,13 +173,6 @@ public class MaterialDialog extends AlertDialog {
         }
     }
 
-    /** Shortened name of Builder. */
-    public static class a extends Builder {
-        public a(Context context) {
-            super(context);
-        }
-    }
-
     public abstract static class ButtonCallback {
         /** onPositive */
         public void a(MaterialDialog dialog) {
@@ -188,10 +181,6 @@ public class MaterialDialog extends AlertDialog {
         /** onNegative */
         public void b(MaterialDialog dialog) {
         }
-    }
-
-    /** Shortened name of ButtonCallback. */
-    public abstract static class b extends ButtonCallback {
     }
 
     public interface ListCallbackSingleChoice {

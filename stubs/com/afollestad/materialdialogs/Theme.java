@@ -1,7 +1,7 @@
-// Stand-in for the Material Dialogs theme: a light (a) or dark (b) dialog.
+// Stand-in for the Material Dialogs theme: a light or a dark dialog.
 package com.afollestad.materialdialogs;
 
 public class Theme {
-    public static final int a = 0;
-    public static final int b = 1;
+    public static final int LIGHT = 0;
+    public static final int DARK = 1;
 }

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,8 +22,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.Theme;
 import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ import pixel.circle.launcher.icons.fragment.adapters.InfoCard;
 import pixel.circle.launcher.icons.util.AppUtils;
 import pixel.circle.launcher.icons.util.ThemeUtils;
 
-public class ApplyActivity extends f {
+public class ApplyActivity extends AppCompatActivity {
 
 	protected Handler handler = new Handler();
 	ImageView backdropImage;
@@ -196,10 +197,10 @@ public class ApplyActivity extends f {
 				if (installed) {
 					AppUtils.applyLauncher(ApplyActivity.this, launcherName);
 				} else if (launcherName.equals(getString(R.string.launcher_cm12))) {
-					new MaterialDialog.a(ApplyActivity.this)
+					new MaterialDialog.Builder(ApplyActivity.this)
 							.a(getString(R.string.launcher_na)).b()
-							.e(ThemeUtils.getThemeMode(ApplyActivity.this) == 0 ? h.a : h.b).c(R.string.okay)
-							.a(new MaterialDialog.b() {
+							.e(ThemeUtils.getThemeMode(ApplyActivity.this) == 0 ? Theme.LIGHT : Theme.DARK).c(R.string.okay)
+							.a(new MaterialDialog.ButtonCallback() {
 								@Override
 								public final void b(MaterialDialog dialog) {
 									dialog.dismiss();
@@ -209,7 +210,7 @@ public class ApplyActivity extends f {
 				} else {
 
 					Analytics.getInstance().getTracker(Analytics.AnalyticsScope.APP)
-							.a(new com.google.android.gms.analytics.f.a("Download", "launcher")
+							.a(new HitBuilders.EventBuilder("Download", "launcher")
 									.a(launcherName)
 									.a());
 

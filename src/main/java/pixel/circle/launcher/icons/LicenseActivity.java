@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.Theme;
 
 import pixel.circle.launcher.icons.licensing.LicenseCallback;
 import pixel.circle.launcher.icons.licensing.LicenseChecker;
@@ -40,7 +40,7 @@ public class LicenseActivity extends Activity implements pixel.circle.launcher.i
     TextView titleView;
     TextView contentView;
 
-    int licenseResponse;
+    int dialogTheme;
 
     // Salt for the license response obfuscator
     private static final byte[] salt = new byte[]{
@@ -86,9 +86,9 @@ public class LicenseActivity extends Activity implements pixel.circle.launcher.i
         contentView = (TextView) findViewById(R.id.content);
 
         if (ThemeUtils.getThemeMode(this) == 0) {
-            licenseResponse = h.a;
+            dialogTheme = Theme.LIGHT;
         } else {
-            licenseResponse = h.b;
+            dialogTheme = Theme.DARK;
         }
 
         Boolean donated = DonationPrefs.isLicensed(this);

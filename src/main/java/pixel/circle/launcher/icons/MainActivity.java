@@ -19,7 +19,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,6 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.crashlytics.android.Crashlytics;
 import com.mikepenz.materialdrawer.a_2;
 import com.mikepenz.materialdrawer.b_2;
@@ -63,7 +64,7 @@ import pixel.circle.launcher.icons.util.DonationPrefs;
 import pixel.circle.launcher.icons.util.ThemeUtils;
 import pixel.circle.launcher.icons.util.iab.DonateActivity;
 
-public class MainActivity extends f implements c_2.a,RequestFragment.RequestListener {
+public class MainActivity extends AppCompatActivity implements c_2.a,RequestFragment.RequestListener {
     private final String tag = "MainActivity";
     FragmentManager fragmentManager = getFragmentManager();
     CoordinatorLayout coordinatorLayout;
@@ -643,17 +644,17 @@ public class MainActivity extends f implements c_2.a,RequestFragment.RequestList
     }
 
     private void showNoConnectionDialog(){
-        new MaterialDialog.a(currentActivity)
+        new MaterialDialog.Builder(currentActivity)
                 .a(getString(R.string.noconnection))
                 .b(getString(R.string.noconnection_msg))
                 .b(R.string.okay)
-                .a(new MaterialDialog.b() {
+                .a(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void a(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .e(ThemeUtils.getThemeMode(this) == 0 ? com.afollestad.materialdialogs.h.a : com.afollestad.materialdialogs.h.b)
+                .e(ThemeUtils.getThemeMode(this) == 0 ? Theme.LIGHT : Theme.DARK)
                 .e()
                 .show();
     }

@@ -3,7 +3,7 @@ package pixel.circle.launcher.icons;
 import android.app.FragmentTransaction;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.transition.Fade;
 import android.transition.Transition;
@@ -17,7 +17,7 @@ import pixel.circle.launcher.icons.util.BuildUtils;
 /**
  * Hosts SettingsFragment under a toolbar; back navigation depends on the toolbar title.
  */
-public class SettingsActivity extends f {
+public class SettingsActivity extends AppCompatActivity {
     public Toolbar toolbar;
     private final String tag = "SettingsActivity";
 

@@ -102,7 +102,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
     };
 
     private int getDialogTheme() {
-        return ThemeUtils.getThemeMode(this) == 0 ? Theme.a : Theme.b;
+        return ThemeUtils.getThemeMode(this) == 0 ? Theme.LIGHT : Theme.DARK;
     }
 
     @Override

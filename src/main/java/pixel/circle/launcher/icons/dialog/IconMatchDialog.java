@@ -31,7 +31,7 @@ public class IconMatchDialog extends DialogFragment {
                 .a(getArguments().getString("name"))
                 .d(R.layout.dialog_icon)
                 .b(R.string.okay)
-                .e(getArguments().getBoolean("dark") ? Theme.b : Theme.a)
+                .e(getArguments().getBoolean("dark") ? Theme.DARK : Theme.LIGHT)
                 .e();
         ((ImageView) dialog.g().findViewById(R.id.icon_large)).setImageResource(IconCache.ids.get(getArguments().getInt("position")));
         return dialog;

@@ -22,7 +22,7 @@ public class RequestDialogFragment extends DialogFragment {
                 .a(R.string.request_dialog_title)
                 .d(R.layout.dialog_loading)
                 .d()
-                .e(ThemeUtils.getThemeMode(getActivity()) == 0 ? Theme.a : Theme.b)
+                .e(ThemeUtils.getThemeMode(getActivity()) == 0 ? Theme.LIGHT : Theme.DARK)
                 .e();
         return dialog;
     }
