@@ -1,4 +1,5 @@
-// Stand-in for the support ActivityCompat: the framework's runtime-permission calls.
+// Stand-in for the support ActivityCompat: the framework's runtime-permission calls and
+// finishAfterTransition.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -15,5 +16,9 @@ public class ActivityCompat {
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
+    }
+
+    public static void finishAfterTransition(Activity activity) {
+        activity.finishAfterTransition();
     }
 }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
 
@@ -63,17 +65,17 @@ public class ApplyActivity extends AppCompatActivity {
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		d().a().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// [START enable_translucent_bars]
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			WindowManager.LayoutParams winParams = window.getAttributes();
 			winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			window.setAttributes(winParams);
-			com.b.a.a tintManager = new com.b.a.a(this);
-			tintManager.a();
-			tintManager.b();
+			SystemBarTintManager tintManager = new SystemBarTintManager(this);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setNavigationBarTintEnabled(true);
 		}
 		// [END enable_translucent_bars]
 
@@ -118,17 +120,17 @@ public class ApplyActivity extends AppCompatActivity {
 				// setStatusBarColor and setNavigationBarColor exist only from Lollipop, which the
 				// else branch needs.
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-					com.b.a.a tintManager = new com.b.a.a(this);
-					tintManager.a();
-					tintManager.c = true;
-					if (tintManager.b) {
-						tintManager.e.setVisibility(View.VISIBLE);
+					SystemBarTintManager tintManager = new SystemBarTintManager(this);
+					tintManager.setStatusBarTintEnabled(true);
+					tintManager.navBarAvailable = true;
+					if (tintManager.navBarTintEnabled) {
+						tintManager.navBarTintView.setVisibility(View.VISIBLE);
 					}
-					if (tintManager.a_4) {
-						tintManager.d.setBackgroundColor(color);
+					if (tintManager.statusBarTintEnabled) {
+						tintManager.statusBarTintView.setBackgroundColor(color);
 					}
-					if (tintManager.b) {
-						tintManager.e.setBackgroundColor(color);
+					if (tintManager.navBarTintEnabled) {
+						tintManager.navBarTintView.setBackgroundColor(color);
 					}
 				} else {
 					Window window = getWindow();
@@ -238,7 +240,7 @@ public class ApplyActivity extends AppCompatActivity {
 						public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 							if (verticalOffset == 0) {
 								appBarLayout.removeOnOffsetChangedListener(this);
-								android.support.v4.app.a.b(ApplyActivity.this);
+								ActivityCompat.finishAfterTransition(ApplyActivity.this);
 							}
 						}
 					});
@@ -269,12 +271,12 @@ public class ApplyActivity extends AppCompatActivity {
 				public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 					if (verticalOffset == 0) {
 						appBarLayout.removeOnOffsetChangedListener(this);
-						android.support.v4.app.a.b(ApplyActivity.this);
+						ActivityCompat.finishAfterTransition(ApplyActivity.this);
 					}
 				}
 			});
 		} else {
-			android.support.v4.app.a.b(this);
+			ActivityCompat.finishAfterTransition(this);
 		}
 	}
 }

@@ -19,6 +19,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -39,6 +40,7 @@ import com.mikepenz.materialdrawer.c.j;
 import com.mikepenz.materialdrawer.c.k;
 import com.mikepenz.materialdrawer.c_2;
 import com.mikepenz.materialdrawer.d_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
 
@@ -77,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
     public AppBarLayout appBarLayout;
     public ArrayList<Wallpaper> wallpapers;
     public static Activity currentActivity;
-    public android.support.v7.a.a actionBar;
+    public ActionBar actionBar;
     public static Wallpaper currentWallpaper;
     private ProgressBar progressSpinner;
     public TabLayout tabLayout;
@@ -100,12 +102,12 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // Sets the Toolbar to act as the ActionBar for this Activity window.
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar = d().a();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e();
-            actionBar.a(true);
+            actionBar.show();
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Translucent status bar with a tinted background on KitKat and older.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
@@ -113,12 +115,11 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
             WindowManager.LayoutParams attrs = w.getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             w.setAttributes(attrs);
-            com.b.a.a aTintManager;
-            aTintManager = new com.b.a.a(this);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
 
-            aTintManager.a();
+            tintManager.setStatusBarTintEnabled(true);
 
-            aTintManager.b();
+            tintManager.setNavigationBarTintEnabled(true);
         }
 
         progressSpinner = (ProgressBar) findViewById(R.id.base_progressSpinner);
@@ -222,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
             }
             // On first run of the app, we start with the Home detail fragment.
             fragmentManager.beginTransaction().replace(R.id.content_frame, new HomeFragment(),"home").commit();
-            actionBar.a(getString(R.string.drawer_home));
+            actionBar.setTitle(getString(R.string.drawer_home));
             updateFabVisibility(getString(R.string.drawer_home));
         } else {
             // The wallpaper saved in onSaveInstanceState is restored here on re-creation only. A
@@ -270,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
         // bundle, not outState itself, goes to super.
         Bundle wrappedBundle = drawer.a(outState);
         wrappedBundle.putLong(stateSelectedKey, selectedItemId);
-        wrappedBundle.putString(stateSelectedTitleKey, String.valueOf(actionBar.a()));
+        wrappedBundle.putString(stateSelectedTitleKey, String.valueOf(actionBar.getTitle()));
         super.onSaveInstanceState(wrappedBundle);
     }
 
@@ -278,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
         super.onRestoreInstanceState(savedInstanceState);
 
         // Defaults ("Home", id 100) match the screen created on a fresh start.
-        actionBar.a(savedInstanceState.getString(stateSelectedTitleKey, "Home"));
+        actionBar.setTitle(savedInstanceState.getString(stateSelectedTitleKey, "Home"));
         updateFabVisibility(savedInstanceState.getString(stateSelectedTitleKey,"Home"));
         selectedItemId = savedInstanceState.getLong(stateSelectedKey, 100);
 
@@ -336,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
                 // Home shows no fragment of its own. It reuses back navigation with the current
                 // label, which pops the single back stack entry to reveal the base Home fragment.
                 // The returned flag is ignored, so with an empty back stack nothing changes.
-                handleBackNavigation(actionBar.a().toString());
+                handleBackNavigation(actionBar.getTitle().toString());
             } else if (drawerItem.c() == 200) {
                 if (getResources().getInteger(R.integer.apply_simple) == 1){
                     showFragment(new AltLauncherFragment(), "launcher_alt", getString(R.string.drawer_launcher));
@@ -420,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
                     // Highlights the previously selected drawer item.
                     selectedItemId = 100L;
                     drawer.a(selectedItemId, false);
-                    actionBar.a(getString(R.string.drawer_home));
+                    actionBar.setTitle(getString(R.string.drawer_home));
                     if (appBarCollapsed){
                         navHandler.postDelayed(new Runnable() {
                             @Override
@@ -441,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
                     // Highlights the previously selected drawer item.
                     selectedItemId = 100L;
                     drawer.a(selectedItemId, false);
-                    actionBar.a(getString(R.string.drawer_home));
+                    actionBar.setTitle(getString(R.string.drawer_home));
                     if (appBarCollapsed){
                         navHandler.postDelayed(new Runnable() {
                             @Override
@@ -459,7 +460,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
             // Highlights the previously selected drawer item.
             selectedItemId = 100L;
             drawer.a(selectedItemId, false);
-            actionBar.a(getString(R.string.drawer_home));
+            actionBar.setTitle(getString(R.string.drawer_home));
             // Type 1 is CHANGE_DISAPPEARING. The 550 ms start delay lets the popped Icons fragment
             // leave before the app bar closes the gap left by the tabs.
             layoutTransition.setStartDelay(1,550);
@@ -483,7 +484,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
             // Highlights the previously selected drawer item.
             selectedItemId = 100L;
             drawer.a(selectedItemId, false);
-            actionBar.a(getString(R.string.drawer_home));
+            actionBar.setTitle(getString(R.string.drawer_home));
             if (appBarCollapsed){
                 navHandler.postDelayed(new Runnable() {
                     @Override
@@ -508,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
     public void onBackPressed() {
         if (drawer.d()){
             drawer.c();
-        } else if (handleBackNavigation(actionBar.a().toString())) {
+        } else if (handleBackNavigation(actionBar.getTitle().toString())) {
             // The default back handling runs only when navigation reports nothing left to pop.
             super.onBackPressed();
         }
@@ -547,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
             }
 
             updateFabVisibility(title);
-            actionBar.a(title);
+            actionBar.setTitle(title);
 
         } else {
             if (appBarCollapsed){
@@ -584,7 +585,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
                     try {
                         transaction.commit();
                         updateFabVisibility(title);
-                        actionBar.a(title);
+                        actionBar.setTitle(title);
                     } catch (Exception ex) {
                         Crashlytics.logException(ex);
                     }
@@ -607,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
 
         try {
             transaction.commit();
-            actionBar.a(currentFragment);
+            actionBar.setTitle(currentFragment);
             updateFabVisibility(currentFragment);
         } catch (Exception ex) {
             Crashlytics.logException(ex);

@@ -11,6 +11,8 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import pixel.circle.launcher.icons.fragment.SettingsFragment;
 import pixel.circle.launcher.icons.util.BuildUtils;
 
@@ -37,11 +39,11 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (d().a() != null) {
-            d().a().a("   ");
-            d().a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("   ");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setTitle(R.string.drawer_settings);
 
@@ -51,9 +53,9 @@ public class SettingsActivity extends AppCompatActivity {
             attr.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             w.setAttributes(attr);
 
-            com.b.a.a tintManager = new com.b.a.a(this);
-            tintManager.a();
-            tintManager.b();
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(true);
         }
 
         // On recreation the fragment manager restores the fragment itself. Replacing it again

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v7.a.h;
+import android.support.v7.app.AppCompatDelegate;
 
 import com.a.a.b.DisplayImageOptions;
 import com.a.a.b.ImageLoaderConfiguration;
@@ -76,15 +76,15 @@ public class ThemeApp extends Application {
         // themetype 0 or 1 fixes the mode. Any other value defers to ThemeUtils.getThemeMode,
         // whose 0 and 1 map to 1 and 2; anything else maps to 0.
         if (getResources().getInteger(R.integer.themetype) == 0) {
-            h.d(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else if (getResources().getInteger(R.integer.themetype) == 1) {
-            h.d(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else if (ThemeUtils.getThemeMode(this) == 0)
-            h.d(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         else if (ThemeUtils.getThemeMode(this) == 1)
-            h.d(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         else
-            h.d(0);
+            AppCompatDelegate.setDefaultNightMode(0);
 
         Fabric.with(this, new Crashlytics());
         File cacheDir;
@@ -218,7 +218,7 @@ public class ThemeApp extends Application {
     }
 
     public static void setNightMode(int mode) {
-        h.d(mode);
+        AppCompatDelegate.setDefaultNightMode(mode);
     }
 
     /**

@@ -165,7 +165,7 @@ public class LaunchersSettingsTest extends AppHarness {
         assertEquals("Settings", settings.toolbar.getTitle());
         click(list(settings), 0);
         click(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
-        assertEquals(2, android.support.v7.a.h.defaultNightMode);
+        assertEquals(2, android.support.v7.app.AppCompatDelegate.defaultNightMode);
         assertTrue(settings != controller.get());
         assertEquals(Configuration.UI_MODE_NIGHT_YES, controller.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         controller.get().onBackPressed();

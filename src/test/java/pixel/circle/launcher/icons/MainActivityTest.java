@@ -55,13 +55,13 @@ public class MainActivityTest extends AppHarness {
     @Test
     public void startShowsHomeBehindTheLicenceGate() throws Exception {
         launch(new Intent(Intent.ACTION_MAIN));
-        assertEquals("Home", activity.actionBar.a().toString());
+        assertEquals("Home", activity.actionBar.getTitle().toString());
         assertTrue(texts(activity).contains(activity.getString(R.string.home_description)));
         assertEquals(LicenseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Intent muzei = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ArtSource.class.getName(), muzei.getComponent().getClassName());
         assertEquals(1001, muzei.getIntExtra("com.google.android.apps.muzei.api.extra.COMMAND_ID", 0));
-        assertEquals(1, android.support.v7.a.h.defaultNightMode);
+        assertEquals(1, android.support.v7.app.AppCompatDelegate.defaultNightMode);
         assertEquals("Circles", WallpaperCache.previews.get(0).name);
         assertEquals(View.GONE, activity.fabRequest.getVisibility());
         ListView drawer = openDrawer(activity);
@@ -71,7 +71,7 @@ public class MainActivityTest extends AppHarness {
         for (String label : new String[]{"Home", "Launchers", "Wallpapers", "Icons", "Request", "Donate", "Rate", "Share", "Contact"}) {
             pick(activity, label);
         }
-        assertEquals("Contact", activity.actionBar.a().toString());
+        assertEquals("Contact", activity.actionBar.getTitle().toString());
     }
 
     @Test
@@ -80,7 +80,7 @@ public class MainActivityTest extends AppHarness {
         pick(activity, "Launchers");
         assertTrue(shown() instanceof LauncherFragment);
         assertTrue(opaque(shown().getView()));
-        assertEquals("Launchers", activity.actionBar.a().toString());
+        assertEquals("Launchers", activity.actionBar.getTitle().toString());
         pick(activity, "Icons");
         assertTrue(shown() instanceof IconsFragment);
         assertTrue(opaque(shown().getView()));
@@ -95,7 +95,7 @@ public class MainActivityTest extends AppHarness {
         assertEquals(View.VISIBLE, activity.fabRequest.getVisibility());
         activity.onBackPressed();
         later(300);
-        assertEquals("Home", activity.actionBar.a().toString());
+        assertEquals("Home", activity.actionBar.getTitle().toString());
         assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
         assertEquals(View.GONE, activity.fabRequest.getVisibility());
         activity.onBackPressed();
@@ -124,11 +124,11 @@ public class MainActivityTest extends AppHarness {
         activity.onBackPressed();
         assertEquals(View.GONE, activity.fabContact.getVisibility());
         later(300);
-        assertEquals("Home", activity.actionBar.a().toString());
+        assertEquals("Home", activity.actionBar.getTitle().toString());
         pick(activity, "Icons");
         activity.onBackPressed();
         assertNull(activity.tabLayout.getParent());
-        assertEquals("Home", activity.actionBar.a().toString());
+        assertEquals("Home", activity.actionBar.getTitle().toString());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         activity.onBackPressed();
         assertFalse(activity.drawer.d());
@@ -143,7 +143,7 @@ public class MainActivityTest extends AppHarness {
         controller.pause().stop().saveInstanceState(new android.os.Bundle());
         later(800);
         controller.start().resume();
-        assertEquals("Icons", activity.actionBar.a().toString());
+        assertEquals("Icons", activity.actionBar.getTitle().toString());
     }
 
     @Test
@@ -153,7 +153,7 @@ public class MainActivityTest extends AppHarness {
         controller.recreate();
         activity = controller.get();
         idle();
-        assertEquals("Wallpapers", activity.actionBar.a().toString());
+        assertEquals("Wallpapers", activity.actionBar.getTitle().toString());
         assertEquals(300L, (long) activity.selectedItemId);
         assertTrue(shown() instanceof WallpaperFragment);
         assertEquals("Circles", MainActivity.currentWallpaper.name);
@@ -186,7 +186,7 @@ public class MainActivityTest extends AppHarness {
         later(800);
         assertTrue(shown() instanceof RequestFragment);
         controller.newIntent(new Intent(Intent.ACTION_SET_WALLPAPER));
-        assertEquals("Loading", activity.actionBar.a().toString());
+        assertEquals("Loading", activity.actionBar.getTitle().toString());
         later(3000);
         assertTrue(shown() instanceof WallpaperFragment);
         assertTrue(WallpaperState.pickerMode);

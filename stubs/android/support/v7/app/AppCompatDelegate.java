@@ -1,24 +1,23 @@
 // Stand-in for AppCompatDelegate: the default night mode (0 follow the system, 1 no, 2 yes) that
 // AppCompatActivity applies to the activities created after it is set, and the support action bar.
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.app.Activity;
 
-public class h {
+public class AppCompatDelegate {
     public static int defaultNightMode;
     private final Activity activity;
 
-    public h(Activity activity) {
+    public AppCompatDelegate(Activity activity) {
         this.activity = activity;
     }
 
-    /** setDefaultNightMode */
-    public static void d(int mode) {
+    public static void setDefaultNightMode(int mode) {
         defaultNightMode = mode;
     }
 
-    /** getSupportActionBar: null until a toolbar has been set as the action bar. */
-    public a a() {
-        return activity.getActionBar() == null ? null : new a(activity.getActionBar());
+    /** null until a toolbar has been set as the action bar. */
+    public ActionBar getSupportActionBar() {
+        return activity.getActionBar() == null ? null : new ActionBar(activity.getActionBar());
     }
 }
