@@ -33,13 +33,15 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.crashlytics.android.Crashlytics;
-import com.mikepenz.materialdrawer.a_2;
-import com.mikepenz.materialdrawer.b_2;
-import com.mikepenz.materialdrawer.c.i;
-import com.mikepenz.materialdrawer.c.j;
-import com.mikepenz.materialdrawer.c.k;
-import com.mikepenz.materialdrawer.c_2;
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
@@ -66,12 +68,12 @@ import pixel.circle.launcher.icons.util.DonationPrefs;
 import pixel.circle.launcher.icons.util.ThemeUtils;
 import pixel.circle.launcher.icons.util.iab.DonateActivity;
 
-public class MainActivity extends AppCompatActivity implements c_2.a,RequestFragment.RequestListener {
+public class MainActivity extends AppCompatActivity implements Drawer.OnDrawerItemClickListener,RequestFragment.RequestListener {
     private final String tag = "MainActivity";
     FragmentManager fragmentManager = getFragmentManager();
     CoordinatorLayout coordinatorLayout;
 
-    public c_2 drawer;
+    public Drawer drawer;
     public Toolbar toolbar;
     LayoutTransition layoutTransition;
     FloatingActionButton fabRequest;
@@ -83,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
     public static Wallpaper currentWallpaper;
     private ProgressBar progressSpinner;
     public TabLayout tabLayout;
-    private a_2 accountHeader;
+    private AccountHeader accountHeader;
     private final String listCacheKey = "list_cache";
     private Handler mainHandler= new Handler();
     private Handler navHandler = new Handler();
@@ -150,21 +152,21 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
         // connection dialog depend on onCreate having run at least once.
         currentActivity = this;
 
-        j profileDrawerItem = new j()
-                .a(getString(R.string.app_name))
+        ProfileDrawerItem profileDrawerItem = new ProfileDrawerItem()
+                .withName(getString(R.string.app_name))
                 .m();
 
 
-        accountHeader = new b_2()
-                .a(this)
+        accountHeader = new AccountHeaderBuilder()
+                .withActivity(this)
                 .a()
                 .b()
                 .c()
-                .a(savedInstanceState)
-                .a(profileDrawerItem)
+                .withSavedInstance(savedInstanceState)
+                .addProfiles(profileDrawerItem)
                 .e()
                 .d()
-                .f();
+                .build();
 
         //get the theme id
         int themeId;
@@ -178,38 +180,38 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
 
         // Item ids 100 to 500 and 600 to 604 are the values the click handler switches on,
         // together with the default selection of 100 and the below-500 rule.
-        drawer = new d_2()
-                .a((Activity) this)
-                .a(toolbar)
+        drawer = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(toolbar)
                 .b()
                 .a()
-                .a(accountHeader)
-                .a(
-                        new i().b(R.string.drawer_home).a(R.drawable.app_ic_drawer_home).c(themeId).e_().a(100L).d(true),
-                        new i().b(R.string.drawer_launcher).a(R.drawable.app_ic_drawer_apply).c(themeId).e_().a(200L).d(true),
-                        new i().b(R.string.drawer_wallpaper).a(R.drawable.app_ic_drawer_wallpaper).c(themeId).e_().a(300L).d(true),
-                        new i().b(R.string.drawer_icons).a(R.drawable.app_ic_drawer_icons).c(themeId).e_().a(400L).d(true),
-                        new i().b(R.string.drawer_request).a(R.drawable.app_ic_drawer_request).c(themeId).e_().a(500L).d(true),
-                        new com.mikepenz.materialdrawer.c.f(),
-                        new k().b(R.string.drawer_donate).a(R.drawable.app_ic_drawer_donate).c(themeId).e_().a(600L).d(false),
-                        new k().b(R.string.drawer_rate).a(R.drawable.app_ic_drawer_rate).c(themeId).e_().a(601L).d(false),
-                        new k().b(R.string.drawer_share).a(R.drawable.app_ic_drawer_share).c(themeId).e_().a(602L).d(false),
-                        new k().b(R.string.drawer_social).a(R.drawable.app_ic_drawer_social).c(themeId).e_().a(603L).d(true),
-                        new k().b(R.string.drawer_settings).a(R.drawable.app_ic_drawer_settings).c(themeId).e_().a(604L).d(false)
+                .withAccountHeader(accountHeader)
+                .addDrawerItems(
+                        new PrimaryDrawerItem().withName(R.string.drawer_home).withIcon(R.drawable.app_ic_drawer_home).withIconColorRes(themeId).withIconTintingEnabled(true).withIdentifier(100L).withSelectable(true),
+                        new PrimaryDrawerItem().withName(R.string.drawer_launcher).withIcon(R.drawable.app_ic_drawer_apply).withIconColorRes(themeId).withIconTintingEnabled(true).withIdentifier(200L).withSelectable(true),
+                        new PrimaryDrawerItem().withName(R.string.drawer_wallpaper).withIcon(R.drawable.app_ic_drawer_wallpaper).withIconColorRes(themeId).withIconTintingEnabled(true).withIdentifier(300L).withSelectable(true),
+                        new PrimaryDrawerItem().withName(R.string.drawer_icons).withIcon(R.drawable.app_ic_drawer_icons).withIconColorRes(themeId).withIconTintingEnabled(true).withIdentifier(400L).withSelectable(true),
+                        new PrimaryDrawerItem().withName(R.string.drawer_request).withIcon(R.drawable.app_ic_drawer_request).withIconColorRes(themeId).withIconTintingEnabled(true).withIdentifier(500L).withSelectable(true),
+                        new DividerDrawerItem(),
+                        new SecondaryDrawerItem().withName(R.string.drawer_donate).withIcon(R.drawable.app_ic_drawer_donate).withIconColorRes(themeId).withIconTintingEnabled(true).withIdentifier(600L).withSelectable(false),
+                        new SecondaryDrawerItem().withName(R.string.drawer_rate).withIcon(R.drawable.app_ic_drawer_rate).withIconColorRes(themeId).withIconTintingEnabled(true).withIdentifier(601L).withSelectable(false),
+                        new SecondaryDrawerItem().withName(R.string.drawer_share).withIcon(R.drawable.app_ic_drawer_share).withIconColorRes(themeId).withIconTintingEnabled(true).withIdentifier(602L).withSelectable(false),
+                        new SecondaryDrawerItem().withName(R.string.drawer_social).withIcon(R.drawable.app_ic_drawer_social).withIconColorRes(themeId).withIconTintingEnabled(true).withIdentifier(603L).withSelectable(true),
+                        new SecondaryDrawerItem().withName(R.string.drawer_settings).withIcon(R.drawable.app_ic_drawer_settings).withIconColorRes(themeId).withIconTintingEnabled(true).withIdentifier(604L).withSelectable(false)
                 )
-                .a(new c_2.c() {
+                .withOnDrawerListener(new Drawer.OnDrawerListener() {
                     @Override
-                    public void a(View view) {
+                    public void onDrawerOpened(View view) {
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onDrawerClosed(View view) {
                     }
                 })
-                .a((c_2.a) this)
-                .a(savedInstanceState)
+                .withOnDrawerItemClickListener(this)
+                .withSavedInstance(savedInstanceState)
                 .g()
-                .h();
+                .build();
 
         // License handling and the initial Home fragment run only on a fresh start. After
         // re-creation the fragment manager already restores the content.
@@ -267,9 +269,9 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
 
         String backStack = "Backstack " + Integer.toString(fragmentManager.getBackStackEntryCount());
 
-        // The selection and label are written into the bundle returned by drawer.a, and that
-        // bundle, not outState itself, goes to super.
-        Bundle wrappedBundle = drawer.a(outState);
+        // The selection and label are written into the bundle returned by
+        // drawer.saveInstanceState, and that bundle, not outState itself, goes to super.
+        Bundle wrappedBundle = drawer.saveInstanceState(outState);
         wrappedBundle.putLong(stateSelectedKey, selectedItemId);
         wrappedBundle.putString(stateSelectedTitleKey, String.valueOf(actionBar.getTitle()));
         super.onSaveInstanceState(wrappedBundle);
@@ -313,15 +315,15 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
 
     // return true if we consume the click event
     @Override
-    public final boolean a(View view, com.mikepenz.materialdrawer.c.a.a drawerItem) {
+    public final boolean onItemClick(View view, IDrawerItem drawerItem) {
         boolean consuming = false;
 
         // A click on the item that is already selected is consumed without rebuilding the screen,
         // but only for ids below 500 (Home, Launcher, Wallpaper, Icons). Request and the 600 group
         // always run their action again.
-        if ((selectedItemId == drawerItem.c() ? true : false) & (selectedItemId < 500 ? true : false)){
+        if ((selectedItemId == drawerItem.getIdentifier() ? true : false) & (selectedItemId < 500 ? true : false)){
             // E.g. if selected Icons Packs Browser and want to close the drawer
-            drawer.c();
+            drawer.closeDrawer();
             consuming = true;
         } else {
             // Leaving the Icons screen (400) must take the delayed path in showFragment, which
@@ -331,20 +333,20 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
             }
             // The selection is recorded before the branch runs, for every id including those that
             // only start another activity or open a chooser.
-            selectedItemId = drawerItem.c();
+            selectedItemId = drawerItem.getIdentifier();
 
-            if (drawerItem.c() == 100) {
+            if (drawerItem.getIdentifier() == 100) {
                 // Home shows no fragment of its own. It reuses back navigation with the current
                 // label, which pops the single back stack entry to reveal the base Home fragment.
                 // The returned flag is ignored, so with an empty back stack nothing changes.
                 handleBackNavigation(actionBar.getTitle().toString());
-            } else if (drawerItem.c() == 200) {
+            } else if (drawerItem.getIdentifier() == 200) {
                 if (getResources().getInteger(R.integer.apply_simple) == 1){
                     showFragment(new AltLauncherFragment(), "launcher_alt", getString(R.string.drawer_launcher));
                 } else {
                     showFragment(new LauncherFragment(), "launcher", getString(R.string.drawer_launcher));
                 }
-            } else if (drawerItem.c() == 300) {
+            } else if (drawerItem.getIdentifier() == 300) {
                 if (!NetworkChecker.isConnected(currentActivity)){
                     showNoConnectionDialog();
                 } else if(WallpaperCache.wallpapers == null){
@@ -362,14 +364,14 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
 
                     showFragment(wallpaperFragment, "wallpaper", getString(R.string.drawer_wallpaper));
                 }
-            } else if (drawerItem.c() == 400) {
+            } else if (drawerItem.getIdentifier() == 400) {
                 showFragment(new IconsFragment(), "iconsfrag", getString(R.string.drawer_icons));
-            } else if (drawerItem.c() == 500) {
+            } else if (drawerItem.getIdentifier() == 500) {
                 showFragment(new RequestFragment(), "icon_request", getString(R.string.drawer_request));
-            } else if (drawerItem.c() == 600) {
+            } else if (drawerItem.getIdentifier() == 600) {
                 Intent donate = new Intent(this, DonateActivity.class);
                 startActivity(donate);
-            } else if (drawerItem.c() == 601) {
+            } else if (drawerItem.getIdentifier() == 601) {
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 try {
@@ -377,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
                 } catch (ActivityNotFoundException e) {
                     Snackbar.make(findViewById(android.R.id.content), getString(R.string.playstore), Snackbar.LENGTH_SHORT).show();
                 }
-            } else if (drawerItem.c() == 602) {
+            } else if (drawerItem.getIdentifier() == 602) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
@@ -386,9 +388,9 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
                         + getPackageName());
 
                 startActivity(Intent.createChooser(share, "Share to..."));
-            } else if (drawerItem.c() == 603) {
+            } else if (drawerItem.getIdentifier() == 603) {
                 showFragment(new ContactFragment(), "contact", getString(R.string.drawer_social));
-            } else if (drawerItem.c() == 604) {
+            } else if (drawerItem.getIdentifier() == 604) {
                 if (BuildUtils.isLollipopOrHigher()) {
                     ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
                     startActivity(new Intent(this, SettingsActivity.class), options.toBundle());
@@ -420,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
                     fragmentManager.popBackStack();
                     // Highlights the previously selected drawer item.
                     selectedItemId = 100L;
-                    drawer.a(selectedItemId, false);
+                    drawer.setSelection(selectedItemId, false);
                     actionBar.setTitle(getString(R.string.drawer_home));
                     if (appBarCollapsed){
                         navHandler.postDelayed(new Runnable() {
@@ -441,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
                     fragmentManager.popBackStack();
                     // Highlights the previously selected drawer item.
                     selectedItemId = 100L;
-                    drawer.a(selectedItemId, false);
+                    drawer.setSelection(selectedItemId, false);
                     actionBar.setTitle(getString(R.string.drawer_home));
                     if (appBarCollapsed){
                         navHandler.postDelayed(new Runnable() {
@@ -459,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
             fragmentManager.popBackStack();
             // Highlights the previously selected drawer item.
             selectedItemId = 100L;
-            drawer.a(selectedItemId, false);
+            drawer.setSelection(selectedItemId, false);
             actionBar.setTitle(getString(R.string.drawer_home));
             // Type 1 is CHANGE_DISAPPEARING. The 550 ms start delay lets the popped Icons fragment
             // leave before the app bar closes the gap left by the tabs.
@@ -483,7 +485,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
 
             // Highlights the previously selected drawer item.
             selectedItemId = 100L;
-            drawer.a(selectedItemId, false);
+            drawer.setSelection(selectedItemId, false);
             actionBar.setTitle(getString(R.string.drawer_home));
             if (appBarCollapsed){
                 navHandler.postDelayed(new Runnable() {
@@ -507,8 +509,8 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
 
     @Override
     public void onBackPressed() {
-        if (drawer.d()){
-            drawer.c();
+        if (drawer.isDrawerOpen()){
+            drawer.closeDrawer();
         } else if (handleBackNavigation(actionBar.getTitle().toString())) {
             // The default back handling runs only when navigation reports nothing left to pop.
             super.onBackPressed();
@@ -800,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements c_2.a,RequestFrag
         switch (item.getItemId()) {
             // The home button is always consumed here, so it never reaches the default handling.
             case android.R.id.home:
-                drawer.b() ;
+                drawer.openDrawer() ;
                 closeApp = true;
                 break;
             default:

@@ -109,7 +109,7 @@ public class MainActivityTest extends AppHarness {
         Fragment launchers = shown();
         pick(activity, "Launchers");
         assertTrue(launchers == shown());
-        assertFalse(activity.drawer.d());
+        assertFalse(activity.drawer.isDrawerOpen());
         pick(activity, "Request");
         Fragment request = shown();
         pick(activity, "Request");
@@ -131,7 +131,7 @@ public class MainActivityTest extends AppHarness {
         assertEquals("Home", activity.actionBar.getTitle().toString());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         activity.onBackPressed();
-        assertFalse(activity.drawer.d());
+        assertFalse(activity.drawer.isDrawerOpen());
         assertFalse(activity.isFinishing());
     }
 

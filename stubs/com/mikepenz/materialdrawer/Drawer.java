@@ -14,14 +14,16 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-public class c_2 {
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
+public class Drawer {
     private static final String SELECTION_KEY = "drawer_selection";
-    private final d_2 builder;
+    private final DrawerBuilder builder;
     private final FrameLayout overlay;
     private final ListView list;
     private long selection = -1;
 
-    c_2(final d_2 builder) {
+    Drawer(final DrawerBuilder builder) {
         this.builder = builder;
         overlay = new FrameLayout(builder.activity);
         overlay.setBackgroundColor(0x99000000);
@@ -29,7 +31,7 @@ public class c_2 {
         overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                closeDrawer();
             }
         });
         list = new ListView(builder.activity);
@@ -53,12 +55,12 @@ public class c_2 {
 
             @Override
             public long getItemId(int position) {
-                return builder.items[position].c();
+                return builder.items[position].getIdentifier();
             }
 
             @Override
             public boolean isEnabled(int position) {
-                return builder.items[position].c() >= 0;
+                return builder.items[position].getIdentifier() >= 0;
             }
 
             @Override
@@ -69,13 +71,13 @@ public class c_2 {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.mikepenz.materialdrawer.c.a.a item = (com.mikepenz.materialdrawer.c.a.a) parent.getItemAtPosition(position);
+                IDrawerItem item = (IDrawerItem) parent.getItemAtPosition(position);
                 if (item.isSelectable()) {
-                    selection = item.c();
+                    selection = item.getIdentifier();
                 }
                 select(selection);
-                if (builder.itemClickListener == null || !builder.itemClickListener.a(view, item)) {
-                    c();
+                if (builder.itemClickListener == null || !builder.itemClickListener.onItemClick(view, item)) {
+                    closeDrawer();
                 }
             }
         });
@@ -86,77 +88,72 @@ public class c_2 {
             builder.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b();
+                    openDrawer();
                 }
             });
         }
         // A fresh drawer marks its first selectable item; a restored one, the saved selection.
         long first = -1;
         for (int i = builder.items.length - 1; i >= 0; i--) {
-            first = builder.items[i].isSelectable() ? builder.items[i].c() : first;
+            first = builder.items[i].isSelectable() ? builder.items[i].getIdentifier() : first;
         }
-        a(builder.savedInstance != null ? builder.savedInstance.getLong(SELECTION_KEY, -1) : first, false);
+        setSelection(builder.savedInstance != null ? builder.savedInstance.getLong(SELECTION_KEY, -1) : first, false);
     }
 
     private void select(long id) {
         list.clearChoices();
         for (int i = 0; i < builder.items.length; i++) {
-            if (builder.items[i].isSelectable() && builder.items[i].c() == id) {
+            if (builder.items[i].isSelectable() && builder.items[i].getIdentifier() == id) {
                 list.setItemChecked(i + list.getHeaderViewsCount(), true);
             }
         }
     }
 
-    /** saveInstanceState */
-    public Bundle a(Bundle outState) {
+    public Bundle saveInstanceState(Bundle outState) {
         outState.putLong(SELECTION_KEY, selection);
         return outState;
     }
 
-    /** setSelection: selects the item of that id and, with fire, reports it as a click. */
-    public void a(long id, boolean fire) {
+    /** Selects the item of that id and, with fire, reports it as a click. */
+    public void setSelection(long id, boolean fire) {
         selection = id;
         select(id);
         for (int i = 0; fire && builder.itemClickListener != null && i < builder.items.length; i++) {
-            if (builder.items[i].c() == id) {
-                builder.itemClickListener.a(null, builder.items[i]);
+            if (builder.items[i].getIdentifier() == id) {
+                builder.itemClickListener.onItemClick(null, builder.items[i]);
             }
         }
     }
 
-    /** openDrawer */
-    public void b() {
+    public void openDrawer() {
         overlay.setVisibility(View.VISIBLE);
         overlay.bringToFront();
         if (builder.drawerListener != null) {
-            builder.drawerListener.a(overlay);
+            builder.drawerListener.onDrawerOpened(overlay);
         }
     }
 
-    /** closeDrawer */
-    public void c() {
-        if (d()) {
+    public void closeDrawer() {
+        if (isDrawerOpen()) {
             overlay.setVisibility(View.GONE);
             if (builder.drawerListener != null) {
-                builder.drawerListener.b(overlay);
+                builder.drawerListener.onDrawerClosed(overlay);
             }
         }
     }
 
-    /** isDrawerOpen */
-    public boolean d() {
+    public boolean isDrawerOpen() {
         return overlay.getVisibility() == View.VISIBLE;
     }
 
-    /** OnDrawerItemClickListener: true when the click is consumed. */
-    public interface a {
-        boolean a(View view, com.mikepenz.materialdrawer.c.a.a drawerItem);
+    /** True when the click is consumed. */
+    public interface OnDrawerItemClickListener {
+        boolean onItemClick(View view, IDrawerItem drawerItem);
     }
 
-    /** OnDrawerListener: a(View) opened, b(View) closed. */
-    public interface c {
-        void a(View drawerView);
+    public interface OnDrawerListener {
+        void onDrawerOpened(View drawerView);
 
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 }

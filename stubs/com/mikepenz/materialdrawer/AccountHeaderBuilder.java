@@ -7,55 +7,52 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.mikepenz.materialdrawer.c.j;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
 
-public class b_2 {
+public class AccountHeaderBuilder {
     private Activity activity;
-    private j profile;
+    private ProfileDrawerItem profile;
 
-    /** withActivity */
-    public b_2 a(Activity activity) {
+    public AccountHeaderBuilder withActivity(Activity activity) {
         this.activity = activity;
         return this;
     }
 
-    public b_2 a() {
+    public AccountHeaderBuilder a() {
         return this;
     }
 
-    public b_2 b() {
+    public AccountHeaderBuilder b() {
         return this;
     }
 
-    public b_2 c() {
+    public AccountHeaderBuilder c() {
         return this;
     }
 
-    public b_2 d() {
+    public AccountHeaderBuilder d() {
         return this;
     }
 
-    public b_2 e() {
+    public AccountHeaderBuilder e() {
         return this;
     }
 
-    /** withSavedInstance: the header keeps no state of its own. */
-    public b_2 a(Bundle savedInstance) {
+    /** The header keeps no state of its own. */
+    public AccountHeaderBuilder withSavedInstance(Bundle savedInstance) {
         return this;
     }
 
-    /** addProfiles */
-    public b_2 a(j profile) {
+    public AccountHeaderBuilder addProfiles(ProfileDrawerItem profile) {
         this.profile = profile;
         return this;
     }
 
-    /** build */
-    public a_2 f() {
+    public AccountHeader build() {
         TextView header = new TextView(activity);
         header.setText(profile == null ? null : profile.getName());
         header.setTextSize(20);
         header.setPadding(48, 96, 48, 48);
-        return new a_2(header);
+        return new AccountHeader(header);
     }
 }

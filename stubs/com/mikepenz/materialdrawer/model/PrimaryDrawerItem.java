@@ -1,5 +1,5 @@
 // Stand-in for MaterialDrawer's PrimaryDrawerItem: a row with an icon and a name.
-package com.mikepenz.materialdrawer.c;
+package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -9,7 +9,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-public class i implements com.mikepenz.materialdrawer.c.a.a {
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
+public class PrimaryDrawerItem implements IDrawerItem {
     private int name;
     private int icon;
     private int iconColor;
@@ -17,44 +19,39 @@ public class i implements com.mikepenz.materialdrawer.c.a.a {
     private long identifier = -1;
     private boolean selectable = true;
 
-    /** withName */
-    public i b(int nameRes) {
+    public PrimaryDrawerItem withName(int nameRes) {
         name = nameRes;
         return this;
     }
 
-    /** withIcon */
-    public i a(int iconRes) {
+    public PrimaryDrawerItem withIcon(int iconRes) {
         icon = iconRes;
         return this;
     }
 
-    /** withIconColorRes */
-    public i c(int colorRes) {
+    public PrimaryDrawerItem withIconColorRes(int colorRes) {
         iconColor = colorRes;
         return this;
     }
 
-    /** withIconTintingEnabled: the icon is drawn in the colour of c(int). */
-    public i e_() {
-        tinted = true;
+    /** The icon is drawn in the colour of withIconColorRes. */
+    public PrimaryDrawerItem withIconTintingEnabled(boolean tinted) {
+        this.tinted = tinted;
         return this;
     }
 
-    /** withIdentifier */
-    public i a(long id) {
+    public PrimaryDrawerItem withIdentifier(long id) {
         identifier = id;
         return this;
     }
 
-    /** withSelectable */
-    public i d(boolean selectable) {
+    public PrimaryDrawerItem withSelectable(boolean selectable) {
         this.selectable = selectable;
         return this;
     }
 
     @Override
-    public long c() {
+    public long getIdentifier() {
         return identifier;
     }
 

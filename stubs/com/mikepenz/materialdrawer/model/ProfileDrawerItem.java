@@ -1,18 +1,17 @@
 // Stand-in for MaterialDrawer's ProfileDrawerItem: the name shown in the drawer header.
-package com.mikepenz.materialdrawer.c;
+package com.mikepenz.materialdrawer.model;
 
-public class j {
+public class ProfileDrawerItem {
     String name;
     boolean nameShown;
 
-    /** withName */
-    public j a(String name) {
+    public ProfileDrawerItem withName(String name) {
         this.name = name;
         return this;
     }
 
     /** withNameShown(true) */
-    public j m() {
+    public ProfileDrawerItem m() {
         nameShown = true;
         return this;
     }

@@ -7,73 +7,66 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toolbar;
 
-import com.mikepenz.materialdrawer.c.a.a;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-public class d_2 {
+public class DrawerBuilder {
     Activity activity;
     Toolbar toolbar;
-    a_2 header;
-    a[] items = new a[0];
-    c_2.c drawerListener;
-    c_2.a itemClickListener;
+    AccountHeader header;
+    IDrawerItem[] items = new IDrawerItem[0];
+    Drawer.OnDrawerListener drawerListener;
+    Drawer.OnDrawerItemClickListener itemClickListener;
     Bundle savedInstance;
 
-    /** withActivity */
-    public d_2 a(Activity activity) {
+    public DrawerBuilder withActivity(Activity activity) {
         this.activity = activity;
         return this;
     }
 
-    /** withToolbar */
-    public d_2 a(Toolbar toolbar) {
+    public DrawerBuilder withToolbar(Toolbar toolbar) {
         this.toolbar = toolbar;
         return this;
     }
 
-    public d_2 b() {
+    public DrawerBuilder b() {
         return this;
     }
 
-    public d_2 a() {
+    public DrawerBuilder a() {
         return this;
     }
 
-    public d_2 g() {
+    public DrawerBuilder g() {
         return this;
     }
 
-    /** withAccountHeader */
-    public d_2 a(a_2 header) {
+    public DrawerBuilder withAccountHeader(AccountHeader header) {
         this.header = header;
         return this;
     }
 
-    /** addDrawerItems */
-    public d_2 a(a... items) {
+    public DrawerBuilder addDrawerItems(IDrawerItem... items) {
         this.items = items;
         return this;
     }
 
-    /** withOnDrawerListener */
-    public d_2 a(c_2.c listener) {
+    public DrawerBuilder withOnDrawerListener(Drawer.OnDrawerListener listener) {
         drawerListener = listener;
         return this;
     }
 
-    /** withOnDrawerItemClickListener */
-    public d_2 a(c_2.a listener) {
+    public DrawerBuilder withOnDrawerItemClickListener(Drawer.OnDrawerItemClickListener listener) {
         itemClickListener = listener;
         return this;
     }
 
-    /** withSavedInstance: restores the selection that c_2.a(Bundle) saved. */
-    public d_2 a(Bundle savedInstance) {
+    /** Restores the selection that Drawer.saveInstanceState saved. */
+    public DrawerBuilder withSavedInstance(Bundle savedInstance) {
         this.savedInstance = savedInstance;
         return this;
     }
 
-    /** build */
-    public c_2 h() {
-        return new c_2(this);
+    public Drawer build() {
+        return new Drawer(this);
     }
 }

@@ -1,13 +1,15 @@
 // Stand-in for MaterialDrawer's DividerDrawerItem: a thin line between groups of items.
-package com.mikepenz.materialdrawer.c;
+package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
 
-public class f implements com.mikepenz.materialdrawer.c.a.a {
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
+public class DividerDrawerItem implements IDrawerItem {
     @Override
-    public long c() {
+    public long getIdentifier() {
         return -1;
     }
 

@@ -3,10 +3,10 @@ package com.mikepenz.materialdrawer;
 
 import android.view.View;
 
-public class a_2 {
+public class AccountHeader {
     final View view;
 
-    a_2(View view) {
+    AccountHeader(View view) {
         this.view = view;
     }
 }
