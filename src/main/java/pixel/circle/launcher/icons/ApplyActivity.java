@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
@@ -37,7 +36,6 @@ import pixel.circle.launcher.icons.util.ThemeUtils;
 
 public class ApplyActivity extends AppCompatActivity {
 
-	protected Handler handler = new Handler();
 	ImageView backdropImage;
 
 	RecyclerView recyclerView;
@@ -67,7 +65,6 @@ public class ApplyActivity extends AppCompatActivity {
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		// [START enable_translucent_bars]
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			WindowManager.LayoutParams winParams = window.getAttributes();
@@ -77,7 +74,6 @@ public class ApplyActivity extends AppCompatActivity {
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setNavigationBarTintEnabled(true);
 		}
-		// [END enable_translucent_bars]
 
 		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
 		appBar = (AppBarLayout) findViewById(R.id.appbar);
@@ -85,7 +81,6 @@ public class ApplyActivity extends AppCompatActivity {
 		appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
 			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-				new StringBuilder("onOffsetChanged").append(Integer.toString(verticalOffset));
 				// An offset of 0 means fully expanded. Any negative offset, even partly scrolled,
 				// counts as collapsed for the back handling.
 				collapsed = verticalOffset < 0;

@@ -1,5 +1,6 @@
 package pixel.circle.launcher.icons;
 
+import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -16,6 +17,6 @@ final class ApplyPermissionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+        ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
     }
 }

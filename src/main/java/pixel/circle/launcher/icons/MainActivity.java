@@ -267,8 +267,6 @@ public class MainActivity extends AppCompatActivity implements Drawer.OnDrawerIt
             outState.putSerializable(listCacheKey, currentWallpaper);
         }
 
-        String backStack = "Backstack " + Integer.toString(fragmentManager.getBackStackEntryCount());
-
         // The selection and label are written into the bundle returned by
         // drawer.saveInstanceState, and that bundle, not outState itself, goes to super.
         Bundle wrappedBundle = drawer.saveInstanceState(outState);
@@ -284,9 +282,6 @@ public class MainActivity extends AppCompatActivity implements Drawer.OnDrawerIt
         actionBar.setTitle(savedInstanceState.getString(stateSelectedTitleKey, "Home"));
         updateFabVisibility(savedInstanceState.getString(stateSelectedTitleKey,"Home"));
         selectedItemId = savedInstanceState.getLong(stateSelectedKey, 100);
-
-        String backStack = "Backstack " + Integer.toString(fragmentManager.getBackStackEntryCount());
-
     }
     @Override public void onActivityReenter(int resultCode, Intent data) {
         super.onActivityReenter(resultCode, data);
@@ -321,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements Drawer.OnDrawerIt
         // A click on the item that is already selected is consumed without rebuilding the screen,
         // but only for ids below 500 (Home, Launcher, Wallpaper, Icons). Request and the 600 group
         // always run their action again.
-        if ((selectedItemId == drawerItem.getIdentifier() ? true : false) & (selectedItemId < 500 ? true : false)){
+        if (selectedItemId == drawerItem.getIdentifier() && selectedItemId < 500){
             // E.g. if selected Icons Packs Browser and want to close the drawer
             drawer.closeDrawer();
             consuming = true;
@@ -405,9 +400,6 @@ public class MainActivity extends AppCompatActivity implements Drawer.OnDrawerIt
     private Boolean handleBackNavigation(String currentFragment){
 
         Boolean closeApp = false;
-        String backStack = "Backstack " + Integer.toString(fragmentManager.getBackStackEntryCount());
-
-        String sAppBarCollapsed = "isCollapsed " + Boolean.toString(appBarCollapsed);
         // Dispatch is on the label text, compared ignoring case with the drawer strings. A label
         // that matches none of these falls through to the plain back stack check.
         if (currentFragment.equalsIgnoreCase(getString(R.string.drawer_request))) {
@@ -498,7 +490,6 @@ public class MainActivity extends AppCompatActivity implements Drawer.OnDrawerIt
 
         } else {
             // Exits app when there are no fragments in backstack
-            String backStack2 = "Backstack " + Integer.toString(fragmentManager.getBackStackEntryCount());
             // True only with an empty back stack on a screen other than Request or Social, such as
             // the Icons of a pick request. Those two branches pop without checking the count and
             // never let back leave the app.
@@ -706,7 +697,6 @@ public class MainActivity extends AppCompatActivity implements Drawer.OnDrawerIt
                     cursor.moveToFirst();
                     Integer position = cursor.getInt(
                             cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_ICON_1));
-                    String param = String.valueOf(position);
                     IconApplier.applyIcon(this, position);
                 }
             } else {

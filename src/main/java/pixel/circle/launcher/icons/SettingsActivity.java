@@ -21,7 +21,6 @@ import pixel.circle.launcher.icons.util.BuildUtils;
  */
 public class SettingsActivity extends AppCompatActivity {
     public Toolbar toolbar;
-    private final String tag = "SettingsActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

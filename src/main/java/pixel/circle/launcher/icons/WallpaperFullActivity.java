@@ -527,9 +527,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
                     srcWidth, srcHeight);
         }
 
-        image.getWidth();
-        image.getHeight();
-
         Rect dstRect = new Rect(
                 0, 0,
                 scaledWidth, scaledHeight);
@@ -631,8 +628,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
         if (destination.exists()) destination.delete();
 
         try {
-            String wallWidth = String.valueOf(scaledMinWidth);
-            String wallHeight = String.valueOf(scaledMinHeight);
             InputStream in = null;
             OutputStream out = null;
 
@@ -743,9 +738,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
          */
         private List<Uri> prepareCropUris() {
             List<Uri> uris = new ArrayList<Uri>();
-            String wallWidth;
-            String wallHeight;
-
             try {
                 if (!wallpaperDir.exists()) {
                     wallpaperDir.mkdirs();
@@ -774,9 +766,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
                 final Uri originalUri = Uri.parse("file://" + originalFile.toString());
                 final Uri cropUri = Uri.parse("file://" + cropFile.toString());
-
-                wallWidth = String.valueOf(scaledMinWidth);
-                wallHeight = String.valueOf(scaledMinHeight);
 
                 uris.add(0, originalUri);
                 uris.add(1, cropUri);

@@ -14,7 +14,6 @@ import pixel.circle.launcher.icons.util.DonationPrefs;
 
 public class DonateActivity extends Activity implements IabHelper.OnIabPurchaseFinishedListener {
 
-    String tag = "DonateActivity";
     IabHelper iabHelper;
     private Toast toast = null;
 
@@ -57,9 +56,8 @@ public class DonateActivity extends Activity implements IabHelper.OnIabPurchaseF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donate);
-        final Activity this_activity = this;
 
-        final MaterialDialog p_dialog = new MaterialDialog.Builder(this)
+        final MaterialDialog donationDialog = new MaterialDialog.Builder(this)
                 .a(R.string.donate_title)
                 .c(getResources().getStringArray(R.array.donate_items))
                 .a(-1, new MaterialDialog.ListCallbackSingleChoice() {
@@ -97,12 +95,12 @@ public class DonateActivity extends Activity implements IabHelper.OnIabPurchaseF
         iabHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
             public void onIabSetupFinished(IabResult result) {
                 if (!result.isSuccess()) {
-                    DonationPrefs.setBillingError(this_activity, true);
+                    DonationPrefs.setBillingError(DonateActivity.this, true);
                     finish();
                     // Oh noes, there was a problem.
                 } else {
                     if(iabHelper != null) {
-                        p_dialog.show();
+                        donationDialog.show();
                         iabHelper.refreshAsync(inventoryListener);
                     }
                 }
@@ -122,7 +120,6 @@ public class DonateActivity extends Activity implements IabHelper.OnIabPurchaseF
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        String newMsg = "onActivityResult(" + requestCode + "," + resultCode + "," + data;
         // Pass on the activity result to the helper for handling
         if (iabHelper != null && !iabHelper.handleActivityResult(requestCode, resultCode, data)) {
             // not handled, so handle it ourselves
@@ -157,8 +154,6 @@ public class DonateActivity extends Activity implements IabHelper.OnIabPurchaseF
 
     @Override
     public void onIabPurchaseFinished(IabResult result, final Purchase info) {
-        String msg = "Purchase finished: " + result + ", purchase: "
-                + info;
         if(iabHelper != null) {
             // -1005: the user cancelled the purchase
             if (result.getResponse() == -1005) {

@@ -4,7 +4,7 @@ public class IabException extends Exception {
     IabResult result;
 
     private IabException(IabResult r) {
-        this(r, (Exception)null);
+        this(r, null);
     }
 
     public IabException(int response, String message) {
