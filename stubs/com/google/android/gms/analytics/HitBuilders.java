@@ -14,14 +14,12 @@ public class HitBuilders {
             hit.put("&ea", action);
         }
 
-        /** setLabel */
-        public EventBuilder a(String label) {
+        public EventBuilder setLabel(String label) {
             hit.put("&el", label);
             return this;
         }
 
-        /** build */
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return new HashMap<String, String>(hit);
         }
     }

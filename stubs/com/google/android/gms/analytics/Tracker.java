@@ -14,13 +14,11 @@ public class Tracker {
         this.trackingId = trackingId;
     }
 
-    /** set */
-    public void a(String key, String value) {
+    public void set(String key, String value) {
         parameters.put(key, value);
     }
 
-    /** send */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new HashMap<String, String>(parameters);
         sent.putAll(hit);
         Log.i("Analytics", trackingId + " " + sent);

@@ -207,9 +207,9 @@ public class ApplyActivity extends AppCompatActivity {
 				} else {
 
 					Analytics.getInstance().getTracker(Analytics.AnalyticsScope.APP)
-							.a(new HitBuilders.EventBuilder("Download", "launcher")
-									.a(launcherName)
-									.a());
+							.send(new HitBuilders.EventBuilder("Download", "launcher")
+									.setLabel(launcherName)
+									.build());
 
 					// The store link uses the package matched above. For example, package "x.y"
 					// gives ".../details?id=x.y".

@@ -128,9 +128,9 @@ public class LicenseActivity extends Activity implements pixel.circle.launcher.i
         // Sent on every onStart, so returning to this screen from the background builds another
         // "UI"/"Open" event.
         Analytics.getInstance().getTracker(Analytics.AnalyticsScope.APP)
-                .a(new com.google.android.gms.analytics.HitBuilders.EventBuilder("UI", "Open")
-                        .a("license")
-                        .a());
+                .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder("UI", "Open")
+                        .setLabel("license")
+                        .build());
     }
 
     @Override

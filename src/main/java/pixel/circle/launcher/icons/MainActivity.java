@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements Drawer.OnDrawerIt
     @Override
     public void onStart() {
         super.onStart();
-        Analytics.getInstance().getTracker(Analytics.AnalyticsScope.APP).a("&cd", tag);
+        Analytics.getInstance().getTracker(Analytics.AnalyticsScope.APP).set("&cd", tag);
 
     }
     @Override

@@ -13,7 +13,7 @@ import android.support.v7.app.AppCompatDelegate;
 
 import com.a.a.b.DisplayImageOptions;
 import com.a.a.b.ImageLoaderConfiguration;
-import com.a.a.c.e;
+import com.a.a.c.StorageUtils;
 import com.crashlytics.android.Crashlytics;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpRequest;
@@ -88,8 +88,8 @@ public class ThemeApp extends Application {
 
         Fabric.with(this, new Crashlytics());
         File cacheDir;
-        // External storage is used only when its state is "mounted" and e.a(context) is true.
-        if ("mounted".equals(Environment.getExternalStorageState()) && e.a(context))
+        // External storage is used only when its state is "mounted" and the app may write to it.
+        if ("mounted".equals(Environment.getExternalStorageState()) && StorageUtils.hasExternalStoragePermission(context))
             cacheDir = new File(Environment.getExternalStorageDirectory(),
                     context.getResources().getString(R.string.main_external_storage_folder) + "/" + context.getResources().getString(R.string.theme_external_storage_folder) + "/"
                             + context.getResources().getString(R.string.cache_external_storage_folder));

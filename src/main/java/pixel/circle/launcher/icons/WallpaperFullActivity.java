@@ -109,7 +109,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        Analytics.getInstance().getTracker(Analytics.AnalyticsScope.APP).a(new HitBuilders.EventBuilder("UX", "open").a("wallpaperfull").a());
+        Analytics.getInstance().getTracker(Analytics.AnalyticsScope.APP).send(new HitBuilders.EventBuilder("UX", "open").setLabel("wallpaperfull").build());
     }
 
     @Override
@@ -217,7 +217,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 @Override
                 public void a(MaterialDialog dialog) {
                     // Tracking
-                    Analytics.getInstance().getTracker(Analytics.AnalyticsScope.APP).a(new HitBuilders.EventBuilder("Event", "open").a("No Connection").a());
+                    Analytics.getInstance().getTracker(Analytics.AnalyticsScope.APP).send(new HitBuilders.EventBuilder("Event", "open").setLabel("No Connection").build());
 
                     dialog.dismiss();
                     WallpaperFullActivity.this.finish();
