@@ -159,7 +159,6 @@ public class ThemeApp extends Application {
             configBuilder.tasksProcessingType = processingOrder;
             configBuilder.writeLogs = true;
             configBuilder.defaultDisplayImageOptions = optionsBuilder.build();
-            ImageLoader loader = ImageLoader.getInstance();
             // Defaults fill in only fields that are still unset. Both executors are built from the
             // same three values set above.
             if (configBuilder.taskExecutor == null) {
@@ -206,7 +205,7 @@ public class ThemeApp extends Application {
             if (configBuilder.defaultDisplayImageOptions == null) {
                 configBuilder.defaultDisplayImageOptions = new DisplayImageOptions.Builder().build();
             }
-            loader.init(new ImageLoaderConfiguration(configBuilder).configuration);
+            imageLoader.init(new ImageLoaderConfiguration(configBuilder).configuration);
         }
 
         // IconCache.task is replaced on each application start and runs with the application
@@ -331,9 +330,9 @@ public class ThemeApp extends Application {
             Crashlytics.logException(e);
         }
 
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().clearMemoryCache();
-            ImageLoader.getInstance().clearDiskCache();
+        if (imageLoader.isInited()) {
+            imageLoader.clearMemoryCache();
+            imageLoader.clearDiskCache();
         }
     }
 

@@ -236,7 +236,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 public void onLoadingStarted(String imageUri, View view) {
                     // The cache is checked before loading starts. The progress dialog appears only
                     // when the image must be downloaded.
-                    File imageFile = ImageLoader.getInstance().getDiskCache().get(imageUri);
+                    File imageFile = imageLoader.getDiskCache().get(imageUri);
                     boolean imageCached = (imageFile != null && imageFile.exists());
 
                     if (!imageCached) {
